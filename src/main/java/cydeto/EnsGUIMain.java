@@ -2968,12 +2968,12 @@ public class EnsGUIMain extends javax.swing.JFrame {
 
         jMenuServer.setForeground(new Color(255, 255, 255));
         jMenuServer.setText("Server");
-        // The Server menu and both its items start disabled. A disabled JMenu cannot be opened, so
-        // the items stay out of reach until the menu itself is enabled, whatever their own state.
-        jMenuServer.setEnabled(false);
+        // The Server menu and both its items are enabled: the window connects at start, so
+        // Disconnect and a new Connect are both in reach.
+        jMenuServer.setEnabled(true);
 
         jMenuConnect.setText("Connect to LDAP server");
-        jMenuConnect.setEnabled(false);
+        jMenuConnect.setEnabled(true);
         jMenuConnect.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jMenuConnectActionPerformed(evt);
@@ -2982,7 +2982,7 @@ public class EnsGUIMain extends javax.swing.JFrame {
         jMenuServer.add(jMenuConnect);
 
         jMenuDisconnect.setText("Disconnect");
-        jMenuDisconnect.setEnabled(false);
+        jMenuDisconnect.setEnabled(true);
         jMenuDisconnect.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jMenuDisconnectActionPerformed(evt);
@@ -8329,14 +8329,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     }
 
     /**
-     * Connects to the default host, gives the root node that URL, lists the top level under it and
-     * hides the dialog.
+     * Connects to the default host, gives the root node that URL, reloads the top level under it
+     * and hides the dialog.
      */
     private void jButtonConnectActionPerformed(ActionEvent evt) {
         LdapUrl URL = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
         ldap.connect(URL);
         destTop.setUrl(URL);
-        ldap.list(destTop, URL);
+        expand(destTop);
         jFrameConnect.setVisible(false);
     }
 
