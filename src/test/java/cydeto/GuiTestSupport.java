@@ -99,6 +99,12 @@ public class GuiTestSupport {
     /** login(), then Server > Connect to LDAP server, Connect; waits for the directory's children. */
     static EnsGUIMain connected() {
         EnsGUIMain w = login();
+        connect(w);
+        return w;
+    }
+
+    /** Server > Connect to LDAP server, types ENS_HOST, presses Connect; waits for the tree. */
+    static void connect(EnsGUIMain w) {
         onEdt(() -> menuItem(w, "Connect to LDAP server").doClick());
         JFrame dialog = get(w, "jFrameConnect");
         waitFor(dialog::isShowing, TIMEOUT);
@@ -107,7 +113,6 @@ public class GuiTestSupport {
         JTree tree = get(w, "jTree2");
         waitFor(() -> !dialog.isShowing() && tree.getModel().getChildCount(tree.getModel().getRoot()) > 0
                 && tree.getRowCount() > 1, TIMEOUT);
-        return w;
     }
 
     /** Reads a field, private or inherited; o may be a Class for a static field. */
