@@ -232,6 +232,15 @@ public class GuiTestSupport {
         return StandIns.logFile(WORK_DIR);
     }
 
+    /** What the log server stand-in has received so far. */
+    static String logText() {
+        try {
+            return java.nio.file.Files.readString(logFile());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The enabled-or-not menu item with this text in the frame's menu bar. */
     static JMenuItem menuItem(JFrame frame, String text) {
         JMenuBar bar = frame.getJMenuBar();
@@ -259,11 +268,12 @@ public class GuiTestSupport {
         return null;
     }
 
-    /** Disposes every window left open, e.g. in @AfterEach. */
+    /** Disposes every window left open and detaches their log handlers, e.g. in @AfterEach. */
     static void closeWindows() {
         onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
+        if (EnsGUIMain.EnsLogger != null) EnsGUIMain.clearLoggingHandlers();
     }
 
     static <T extends Window> T waitForWindow(Class<T> type, Set<Window> before) {
