@@ -5740,10 +5740,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         }
 
         // Each entered port is tried against both attributes. Port 5555 with the async field blank
-        // gives "(|(zmq-port=5555)(zmq-port-async=)(zmq-port=)(zmq-port-async=5555))".
-        filter[1] = "(|" + "(zmq-port=" + jTextZmqPort.getText() + ")(zmq-port-async=" + jTextAsyncZmqPort.getText() + ")" +
-                                 "(zmq-port=" + jTextAsyncZmqPort.getText() + ")(zmq-port-async=" + jTextZmqPort.getText() + ")" +
-                    ")";
+        // gives "|(zmq-port=5555)(zmq-port-async=)(zmq-port=)(zmq-port-async=5555)"; the loop below
+        // adds the enclosing parentheses.
+        filter[1] = "|" + "(zmq-port=" + jTextZmqPort.getText() + ")(zmq-port-async=" + jTextAsyncZmqPort.getText() + ")" +
+                                 "(zmq-port=" + jTextAsyncZmqPort.getText() + ")(zmq-port-async=" + jTextZmqPort.getText() + ")";
         entries++;
 
         // Both slots are always filled by this point, so the result has the form
@@ -5981,7 +5981,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 					if(j==6) node.setHost(val);
 					if(j==7) node.setLibprog(val);
 					if(j==8) node.setProt(val);
-					if(j==9) node.setServ(val);
+					if(j==9) node.setServMask(val);
 					if(j==10) node.setChan(val);
 					if(j==11) node.setRectype(val);
 					if(j==12) node.setComment(val);
@@ -7896,7 +7896,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     for (int i = 0; i < multi_sel_paths.length; i++) {
                         // Only leaves are listed and deleted; inner nodes in the selection are
                         // skipped here and in the loop below.
-                        if (((EnsTreeNode) multi_sel_paths[i].getLastPathComponent()).isLeaf()) // leaf nodes only
+                        if (multi_sel_paths[i] != null && ((EnsTreeNode) multi_sel_paths[i].getLastPathComponent()).isLeaf()) // leaf nodes only
                         {
                             msg += multi_sel_paths[i].toString() + "\n";
                         }
@@ -8748,15 +8748,15 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     }
 
     /**
-     * Shows a one-item popup on a single press with the meta modifier, which Swing also reports
-     * for the right mouse button.
+     * Shows the tree popup (Sort, Copy and Paste subtree) on a single press with the meta modifier,
+     * which Swing also reports for the right mouse button.
      */
     private void jTree2MousePressed(java.awt.event.MouseEvent evt) {
         if (evt.getClickCount() == 1 && (evt.isMetaDown() == true)) {
             // The press point is saved as a final local so that the menu action, which runs later,
             // sorts the node under the pointer at press time and not the current selection.
             final Point lp = evt.getPoint();
-            JPopupMenu popup = new JPopupMenu();
+            JPopupMenu popup = pupTreeMenu = new JPopupMenu();
             JMenuItem cmi = new JMenuItem("Sort subtree");
             cmi.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent ae) {
@@ -8772,6 +8772,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 }
             });
             popup.add(cmi);
+            // Copy keeps the selected entries; Paste puts them under the node under the pointer.
+            popup.add(new JMenuItem("Copy subtree")).addActionListener(ae -> copySubTree());
+            popup.add(new JMenuItem("Paste subtree")).addActionListener(ae -> { TreePath tp = jTree2.getPathForLocation(lp.x, lp.y); if (tp != null) pasteSubTree(tp); });
             // The popup is placed at the press coordinates, relative to the component that
             // received the event.
             popup.show(evt.getComponent(), evt.getX(), evt.getY());
@@ -8859,8 +8862,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         }
 
         // Target depth counted with the root. For example, the device node root/F/D gives 3, so a
-        // copied location root/F/D2/L with count 4 is exactly one level deeper and gets pasted.
-        int count_path = (t.getPathCount());
+        // copied location root/F/D2/L with count 4 is exactly one level deeper and gets pasted. A
+        // "._SVR" target counts as its parent, since the entries go beside it.
+        int count_path = t.getPathCount() - (t.getLastPathComponent().toString().endsWith("._SVR") ? 1 : 0);
         for (int i = 0; i < copy_sel_paths.length; i++) {
 
             TreePath cur = copy_sel_paths[i];
@@ -9051,6 +9055,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                         lastEdit.emptyLastEdit();
                         lastEdit.setLastEdit(node_new, "Paste");
                     }
+                    // The pasted entry is written to the directory under its new path.
+                    ldap.addEntry(node_new, node_new.getURL(), false);
                 }
             }
         }

@@ -12,8 +12,8 @@ package cydeto;
 //Used to restore last edited record
 public class PrevEdit{
 
-    //resets all fields; this is a plain method, not a constructor
-    public void PrevEdit(){
+    //constructor: starts with all primary fields empty, so they can be printed before any edit
+    public PrevEdit(){
         emptyLastEdit();
     }
 
