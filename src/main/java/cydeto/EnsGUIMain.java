@@ -5740,10 +5740,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         }
 
         // Each entered port is tried against both attributes. Port 5555 with the async field blank
-        // gives "|(zmq-port=5555)(zmq-port-async=)(zmq-port=)(zmq-port-async=5555)"; the loop below
-        // adds the enclosing parentheses.
-        filter[1] = "|" + "(zmq-port=" + jTextZmqPort.getText() + ")(zmq-port-async=" + jTextAsyncZmqPort.getText() + ")" +
-                                 "(zmq-port=" + jTextAsyncZmqPort.getText() + ")(zmq-port-async=" + jTextZmqPort.getText() + ")";
+        // gives "(|(zmq-port=5555)(zmq-port-async=)(zmq-port=)(zmq-port-async=5555))".
+        filter[1] = "(|" + "(zmq-port=" + jTextZmqPort.getText() + ")(zmq-port-async=" + jTextAsyncZmqPort.getText() + ")" +
+                                 "(zmq-port=" + jTextAsyncZmqPort.getText() + ")(zmq-port-async=" + jTextZmqPort.getText() + ")" +
+                    ")";
         entries++;
 
         // Both slots are always filled by this point, so the result has the form
