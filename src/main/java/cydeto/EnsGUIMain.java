@@ -2927,9 +2927,6 @@ public class EnsGUIMain extends javax.swing.JFrame {
         jMenuFile.add(jSaveSearch);
 
         jSaveSearchCSV.setText("Save search results in table format");
-        // Starts disabled; a disabled menu item fires no action event, so its handler cannot run
-        // until something enables the item.
-        jSaveSearchCSV.setEnabled(false);
         jSaveSearchCSV.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 jSaveSearchCSVActionPerformed(evt);
