@@ -9053,7 +9053,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                         lastEdit.setLastEdit(node_new, "Paste");
                     }
                     // The pasted entry is written to the directory under its new path.
-                    ldap.addEntry(node_new, node_new.getURL(), false);
+                    EnsLogger.info(Auth_usr + (ldap.addEntry(node_new, node_new.getURL(), false) ? ": PASTED entry: " : ": FAILED to paste entry: ") + node_new.getDN() + "\n");
                 }
             }
         }

@@ -316,25 +316,52 @@ class EnsGUIMainMenuTest {
     // ---- edits reach the log server --------------------------------------------------------
 
     @Test
-    void createAndDeleteReachTheLogServerInEnsLogFormatterFormat() throws Exception {
-        EnsGUIMain w = connected();
-        String dn = "facility=TEST.LOGGED," + BASE;
-        long before = Files.size(logFile());
+    void createModifyDeleteAndPasteReachTheLogServerInEnsLogFormatterFormat() throws Exception {
+        TreeFormSupport.createEntries();
+        String fac = "facility=TEST.LOGGED," + BASE;
+        int before = logText().length();
         try {
-            onEdt(() -> {
-                call(w, "jButton1ActionPerformed", (Object) null);
-                ((JTextField) get(w, "jTextFac1")).setText("TEST.LOGGED");
-            });
-            onEdt(((JButton) get(w, "jButtonAdd"))::doClick);
-            onEdt(((JButton) get(w, "jButtonOk"))::doClick);
-            waitFor(() -> exists(dn), TIMEOUT);
-            waitFor(() -> read(logFile()).substring((int) before).contains(": ADDED entry: facility=TEST.LOGGED"), TIMEOUT);
-            String line = read(logFile()).substring((int) before).lines()
-                    .filter(l -> l.contains("ADDED entry")).findFirst().orElseThrow();
-            assertTrue(line.matches(".+ cydeto\\.EnsGUIMain\\S*@\\S+ connected to " + ENS_HOST
-                    + " INFO: " + ADMIN_USER + ": ADDED entry: facility=TEST.LOGGED, dc=doocs,dc=de"), line);
+            EnsGUIMain w = connected();
+            // create a facility through the form
+            onEdt(() -> call(w, "jButton1ActionPerformed", (Object) null));
+            TreeFormSupport.type(w, "jTextFac1", "TEST.LOGGED");
+            TreeFormSupport.click(w, "jButtonAdd");
+            TreeFormSupport.click(w, "jButtonOk");
+            TreeFormSupport.waitIdle(w);
+            assertTrue(exists(fac));
+            // modify, then delete, entries of the tree through the form
+            TreeFormSupport.select(w, TreeFormSupport.expandTo(w, TreeFormSupport.FAC, TreeFormSupport.DEV, "TFB"));
+            TreeFormSupport.type(w, "jTextHost1", "tfhostlog");
+            TreeFormSupport.click(w, "jButtonMod");
+            TreeFormSupport.click(w, "jButtonOk");
+            TreeFormSupport.waitIdle(w);
+            TreeFormSupport.select(w, TreeFormSupport.expandTo(w, TreeFormSupport.FAC, TreeFormSupport.DEV, "TFA"));
+            TreeFormSupport.click(w, "jButtonDel");
+            TreeFormSupport.click(w, "jButtonOk");
+            TreeFormSupport.waitIdle(w);
+            assertFalse(exists(TreeFormSupport.dn(TreeFormSupport.DEV, "TFA")));
+            // copy TFB and paste it under TFDEV2 through the tree's popup
+            javax.swing.tree.TreePath b = TreeFormSupport.expandTo(w, TreeFormSupport.FAC, TreeFormSupport.DEV, "TFB");
+            TreeFormSupport.select(w, b);
+            TreeFormSupport.popup(w, b, "Copy subtree");
+            TreeFormSupport.popupDialog(w, TreeFormSupport.expandTo(w, TreeFormSupport.FAC, TreeFormSupport.DEV2),
+                    "Paste subtree", "OK");
+            TreeFormSupport.waitIdle(w);
+            assertTrue(exists(TreeFormSupport.dn(TreeFormSupport.DEV2, "TFB")));
+
+            String[] edits = { ": ADDED entry: facility=TEST.LOGGED", ": modified entry:location=TFB",
+                    ": DELETED entry: location=TFA", ": PASTED entry: location=TFB, device=TFDEV2" };
+            waitFor(() -> Stream.of(edits).allMatch(logText().substring(before)::contains), TIMEOUT);
+            String log = logText().substring(before);
+            for (String edit : edits) {
+                String line = log.lines().filter(l -> l.contains(edit)).findFirst().orElseThrow();
+                // EnsLogFormatter: date, source class@local host, "connected to" the directory host, level
+                assertTrue(line.matches(".+  cydeto\\.EnsGUIMain\\S*@\\S+ connected to " + ENS_HOST + " INFO: "
+                        + ADMIN_USER + java.util.regex.Pattern.quote(edit) + ".*"), line);
+            }
         } finally {
-            if (exists(dn)) directory().delete(dn);
+            if (exists(fac)) directory().delete(fac);
+            TreeFormSupport.removeEntries();
         }
     }
 
