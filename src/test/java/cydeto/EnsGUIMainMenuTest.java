@@ -26,9 +26,7 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Stream;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -174,7 +172,7 @@ class EnsGUIMainMenuTest {
         Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
         Path conf = dir.resolve("ens_server.conf");
         Files.writeString(conf, "old config\n");
-        long logBefore = Files.size(logFile());
+        int logBefore = logText().length();
         try {
             JDialog d = openDistributeDialog(w);
             assertEquals(EnsGUIMain.EnsHostOld, ((JTextField) get(w, "jTextField1")).getText());
@@ -187,8 +185,8 @@ class EnsGUIMainMenuTest {
             assertTrue(written.startsWith("eq_server_conf:\n"), written);
             assertEquals(servers, written.split("__add_", -1).length - 1, written);
             assertEquals(List.of("old config\n"), backups(dir).stream().map(this::read).toList());
-            waitFor(() -> read(logFile()).substring((int) logBefore).contains("ENS distribute:: Process completed!"), TIMEOUT);
-            String log = read(logFile()).substring((int) logBefore);
+            waitFor(() -> logText().substring(logBefore).contains("ENS distribute:: Process completed!"), TIMEOUT);
+            String log = logText().substring(logBefore);
             assertTrue(log.contains("ENS distribute::  distr_ldapens_conf stand-in called with 1 argument(s): "
                     + EnsGUIMain.EnsHostOld), log);
             assertTrue(log.contains("ens_server.conf: " + written.split("\n").length + " lines, " + servers + " entries"), log);
@@ -219,13 +217,17 @@ class EnsGUIMainMenuTest {
     @Test
     void distributeToHostWithoutConfIsRefused() throws Exception {
         EnsGUIMain w = connected();
-        openDistributeDialog(w);
-        onEdt(() -> ((JTextField) get(w, "jTextField1")).setText("nosuchhost"));
-        String msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
-        assertTrue(msg.endsWith("you're not allowed to modify the file /doocs/nosuchhost/server/ENS_auth/ens_server.conf"), msg);
-        assertFalse(Files.exists(Path.of("/doocs/nosuchhost")));
-        assertEquals("nosuchhost", EnsGUIMain.EnsHostOld);
-        EnsGUIMain.EnsHostOld = "enshost";
+        String host = EnsGUIMain.EnsHostOld;
+        try {
+            openDistributeDialog(w);
+            onEdt(() -> ((JTextField) get(w, "jTextField1")).setText("nosuchhost"));
+            String msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
+            assertTrue(msg.endsWith("you're not allowed to modify the file /doocs/nosuchhost/server/ENS_auth/ens_server.conf"), msg);
+            assertFalse(Files.exists(Path.of("/doocs/nosuchhost")));
+            assertEquals("nosuchhost", EnsGUIMain.EnsHostOld);
+        } finally {
+            EnsGUIMain.EnsHostOld = host;
+        }
     }
 
     // ---- File > Save search results / Search used "prog-number"s --------------------------
