@@ -171,7 +171,7 @@ public class PrevEdit{
                     zmq_port = "", zmq_port_async = "", chan, rectp, comt, index, last_action;
 
     //copy is to keep previous data until next edit
-    public String fac_copy, dev_copy, loc_copy, prop_copy, prot_copy, srv_msk_copy,
+    public String fac_copy = "", dev_copy, loc_copy, prop_copy, prot_copy, srv_msk_copy,
             server_copy, host_copy, prog_num_copy, zmq_port_copy = "", zmq_port_async_copy = "",
             chan_copy, rectp_copy, comt_copy, index_copy, last_action_copy;
 
