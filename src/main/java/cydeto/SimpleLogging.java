@@ -32,10 +32,12 @@ public class SimpleLogging {
 
 	public static void main(String[] args) {
 		clearLoggingHandlers();
+		logger.setUseParentHandlers(false);
 		
-    	logger.addHandler(new ConsoleHandler());
+    	logger.setLevel(Level.FINEST);
     	ConsoleHandler cHand = new ConsoleHandler();
     	cHand.setLevel(Level.FINEST);
+    	logger.addHandler(cHand);
     	
     	String methodName = "main(String[] args)";
 		logger.logp(Level.SEVERE, CLASSNAME, methodName, "SEVERE logging");
@@ -91,7 +93,9 @@ public class SimpleLogging {
 			clearLoggingHandlers();
 			throw se;
 		}
+		logger.setUseParentHandlers(false);
 		logger.logp(Level.SEVERE, className, methodName, message, exception);
+		logger.setUseParentHandlers(true);
 		
 		clearLoggingHandlers();
 		

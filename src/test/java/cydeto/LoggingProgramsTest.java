@@ -25,6 +25,8 @@ class LoggingProgramsTest {
         assertTrue(console.contains("SEVERE: SEVERE logging"), console);
         assertTrue(console.contains("WARNING: WARNING logging"), console);
         assertTrue(console.contains("INFO: INFO logging"), console);
+        assertTrue(console.contains("CONFIG: CONFIG logging"), console);
+        assertTrue(console.contains("FINEST: FINEST logging"), console);
     }
 
     @Test
