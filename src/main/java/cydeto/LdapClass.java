@@ -535,9 +535,9 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
 
      /**
       * Only names that start with a double quote are changed. The first and last characters are
-      * dropped, each '/' gets a backslash in front, and only the text after the first '='
-      * (character 61) is returned. For "\"location=a/b\"" the result is "a\/b"; an unquoted name
-      * such as "location=x" and the empty string come back unchanged.
+      * dropped and each '/' gets a backslash in front, so the attribute type stays. For
+      * "\"location=a/b\"" the result is "location=a\/b"; an unquoted name such as "location=x"
+      * and the empty string come back unchanged.
       */
      private String fixName(String name)
      {
@@ -552,7 +552,7 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
                     buf.append("\\");
                 buf.append(name.charAt(i));
             }
-          return(buf.toString().substring(buf.toString().indexOf(61) + 1));
+          return(buf.toString());
         }
                 else
          return name;
@@ -679,10 +679,8 @@ private String getFixedDN(String rdn, String base)
                 return false;
             }
             at=si.getAttributes();
-            // Capacity is taken from the value count of the first requested attribute, so the
-            // entry must carry that attribute.
-            vl=new Vector((at.get(attribs[0])).size());
-            for (int i=0;i<at.size();i++)
+            vl=new Vector(attribs.length);
+            for (int i=0;i<attribs.length;i++)
             {
               a=(at.get(attribs[i]));
               if (a==null)

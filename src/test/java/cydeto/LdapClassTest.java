@@ -1,0 +1,61 @@
+/*
+ * LdapClass against the stand-in directory: names with a slash, searchAuth rows, the bind after
+ * connectAuth, and adding or modifying entries below a device of its own (LCDEV under TEST.DOOCS).
+ */
+package cydeto;
+
+import static cydeto.GuiTestSupport.*;
+import static cydeto.TreeFormSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class LdapClassTest {
+    static final String DEV = "LCDEV";
+    final LdapClass ldap = new LdapClass(ENS_HOST);
+    final LdapUrl top = new LdapUrl(ENS_HOST, 389, "dc=doocs,dc=de");
+
+    @BeforeEach
+    void setUp() throws Exception {
+        startStandIns();
+        removeSubtree(dn(DEV));
+    }
+
+    @AfterEach
+    void tearDown() throws Exception {
+        ldap.disconnect();
+        closeWindows();
+        removeSubtree(dn(DEV));
+    }
+
+    static EnsTreeNode node(String loc, String prop) {
+        EnsTreeNode n = new EnsTreeNode();
+        n.setFacil(FAC);
+        n.setDev(DEV);
+        n.setLoc(loc);
+        n.setProp(prop);
+        n.setUrl(new LdapUrl(ENS_HOST, 389, "dc=doocs,dc=de"));
+        return n;
+    }
+
+    @Test
+    void searchesGiveRowsAndUsableNames() throws Exception {
+        // an entry whose name holds a slash keeps its attribute type in the DN of its row
+        add(dn(DEV), "facility: " + FAC, "device: " + DEV);
+        add(dn(DEV, "A/B"), "facility: " + FAC, "device: " + DEV, "location: A/B", "index: 1");
+        Vector rows = ldap.search(new LdapUrl(ENS_HOST, 389, dn(DEV)), "(location=A/B)", new String[] {"index"}, true, false);
+        String found = (String) ((Vector) rows.get(0)).get(0);
+        assertTrue(found.startsWith("location="), found);
+        rows = ldap.search(new LdapUrl(ENS_HOST, 389, found), "(objectclass=*)", new String[] {"index"}, true, false);
+        assertEquals(List.of(List.of(found, "1")), rows);
+        // searchAuth: one column per requested attribute, "" where the entry lacks it
+        rows = ldap.searchAuth(new LdapUrl(ENS_HOST, 389, "device=MAGNETS,facility=TEST.DOOCS,dc=doocs,dc=de"),
+                "(location=QUAD1)", new String[] {"zmq-port", "server", "host"}, true, false);
+        assertEquals(List.of(List.of("", "TESTSRV", "testhost1")), rows);
+    }
+}
