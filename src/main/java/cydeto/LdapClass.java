@@ -142,9 +142,8 @@ public class LdapClass
 
 
         /**
-         * Only setDefaults reads this, through checkUserBind, and setDefaults also rewrites it.
-         * After a bind that lacked either credential it stays true, so later connects remain
-         * anonymous until this is called with false.
+         * Only setDefaults reads this, through checkUserBind. While it is true, connects bind
+         * anonymously; a bind that lacked either credential is anonymous only for that connect.
          */
         public void setAnonymBind(boolean mask)
         {
@@ -416,8 +415,8 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
          * from it. It also resets the search limits to 0, which SearchControls treats as no count
          * limit and no time limit, sets the filter that list, listAndSort and listAuth need, and
          * reloads attributesList. With anonymous binding off and both values present, the JNDI
-         * principal and credentials are set. If either is missing, they are removed and
-         * anonymousBind is switched on, which then persists.
+         * principal and credentials are set. If either is missing, they are removed for this bind
+         * only; anonymousBind keeps its value.
          */
         private void setDefaults()
         {
@@ -441,7 +440,6 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
 
           env.remove(Context.SECURITY_PRINCIPAL);
           env.remove(Context.SECURITY_CREDENTIALS);
-          anonymousBind=true;
         }
         else
         {

@@ -11,6 +11,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import java.util.Vector;
 
+import javax.naming.Context;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -57,5 +59,11 @@ class LdapClassTest {
         rows = ldap.searchAuth(new LdapUrl(ENS_HOST, 389, "device=MAGNETS,facility=TEST.DOOCS,dc=doocs,dc=de"),
                 "(location=QUAD1)", new String[] {"zmq-port", "server", "host"}, true, false);
         assertEquals(List.of(List.of("", "TESTSRV", "testhost1")), rows);
+    }
+
+    @Test
+    void connectAfterConnectAuthBindsAsTheManager() throws Exception {
+        ldap.connectAuth();
+        assertEquals("cn=admin,dc=doocs,dc=de", ldap.connect(top).getEnvironment().get(Context.SECURITY_PRINCIPAL));
     }
 }
