@@ -1359,8 +1359,8 @@ private String getFixedDN(String rdn, String base)
           oc.add("dev");
           mattr.put(oc);
 
-          // node1 is the same object as node, so the setProp, setLoc and setDev calls in the retry
-          // path clear fields of the caller's node. dn was computed earlier and is not affected.
+          // The retry path sets node1 to a copy of node, so its setProp, setLoc and setDev calls
+          // leave the caller's node as it is. dn was computed earlier and is not affected.
           EnsTreeNode node1=node;
 	  if (node.getFacil()!=null && node.getFacil().isEmpty()==false)
           {
@@ -1555,9 +1555,9 @@ private String getFixedDN(String rdn, String base)
                      mods[i]= new ModificationItem(DirContext.REMOVE_ATTRIBUTE,new BasicAttribute("index"));
 	             i++;
 	             }
-	             // If this removal fails, action_conf becomes false and the new entry is not
-	             // created.
-	             ctx.modifyAttributes(parent_dn, mods);
+	             // Only the i filled items are sent; attributes not listed above stay. If this
+	             // removal fails, action_conf becomes false and the new entry is not created.
+	             ctx.modifyAttributes(parent_dn, Arrays.copyOf(mods, i));
 	             }
 	             }	      
                     catch (NameNotFoundException nnfe2)
@@ -1594,7 +1594,7 @@ private String getFixedDN(String rdn, String base)
            // one more level and creates three entries in order from the top.
            if(level>1)
            {
-            node1=node;
+            node1=(EnsTreeNode)node.clone();
             if(level==4) node1.setProp("");
             if(level==3) node1.setLoc("");
             if(level==2) node1.setDev("");
@@ -1770,7 +1770,7 @@ private String getFixedDN(String rdn, String base)
             mattr.put("zmq-port",node.getZmqPort());
 	    }
 	    else
-	    if ((node.getZmqPort()).isBlank())
+	    if (node.getZmqPort()!=null && (node.getZmqPort()).isBlank())
 	    {
             // A blank port is not put in mattr, so the replace keeps the stored value until the
             // removal step below.
@@ -1784,7 +1784,7 @@ private String getFixedDN(String rdn, String base)
             mattr.put("zmq-port-async",node.getAsyncZmqPort());
 	    }
 	    else
-	    if ((node.getAsyncZmqPort()).isBlank())
+	    if (node.getAsyncZmqPort()!=null && (node.getAsyncZmqPort()).isBlank())
 	    {
             Attribute asyncp = new BasicAttribute("zmq-port-async");
             rem_mattr.put(asyncp);

@@ -17,6 +17,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.unboundid.ldap.sdk.Entry;
+
 class LdapClassTest {
     static final String DEV = "LCDEV";
     final LdapClass ldap = new LdapClass(ENS_HOST);
@@ -65,5 +67,36 @@ class LdapClassTest {
     void connectAfterConnectAuthBindsAsTheManager() throws Exception {
         ldap.connectAuth();
         assertEquals("cn=admin,dc=doocs,dc=de", ldap.connect(top).getEnvironment().get(Context.SECURITY_PRINCIPAL));
+    }
+
+    @Test
+    void addAndModifyEntries() throws Exception {
+        add(dn(DEV), "facility: " + FAC, "device: " + DEV, "server-mask: 2", "host: lchost", "status: 2147483648");
+        // a parent that is no server entry any more loses its server attributes, keeps the rest
+        EnsTreeNode child = node("LC1", "");
+        child.setServMask("4");
+        boolean[] added = new boolean[1];
+        answerDialog(() -> added[0] = ldap.addEntry(child, child.getURL(), false), "OK");
+        onEdt(() -> { });
+        assertTrue(added[0]);
+        Entry parent = entry(dn(DEV));
+        assertNull(parent.getAttribute("server-mask"));
+        assertNull(parent.getAttribute("host"));
+        assertEquals("2147483648", parent.getAttributeValue("status"));
+        // a missing parent is made first; the caller's node keeps its fields
+        EnsTreeNode prop = node("LC2", "P1");
+        assertTrue(ldap.addEntry(prop, prop.getURL(), false));
+        assertEquals("P1", prop.getProp());
+        assertNotNull(entry(dn(DEV, "LC2", "P1")));
+        // protocol 1 without port values: the stored ports stay
+        add(dn(DEV, "LC3"), "facility: " + FAC, "device: " + DEV, "location: LC3", "protocol: 1", "zmq-port: 7300");
+        EnsTreeNode mod = node("LC3", "");
+        mod.setProt("1");
+        mod.setComment("lc3");
+        mod.setZmqPort(null);
+        mod.setAsyncZmqPort(null);
+        assertTrue(ldap.modEntry(mod, mod.getURL(), false));
+        assertEquals("lc3", entry(dn(DEV, "LC3")).getAttributeValue("comment"));
+        assertEquals("7300", entry(dn(DEV, "LC3")).getAttributeValue("zmq-port"));
     }
 }
