@@ -103,9 +103,8 @@ public class AuthTreeNode extends DefaultMutableTreeNode {
 
     public String getDN(){
         String dn = "dc=doocsauth,dc=de";
-        // Only null is tested, so the default empty win_ident still gets a win-ident= prefix, with
-        // an empty value.
-        if (this.win_ident != null) {
+        // As in getTreePath, a null or empty win_ident gives the root name alone.
+        if (this.win_ident != null && !this.win_ident.equals("")) {
             dn = "win-ident=" + this.win_ident + ", " + dn;
         }
         return dn;

@@ -51,7 +51,7 @@ import javax.swing.tree.TreePath;
 
 /**
  * Each instance has its own JNDI environment and context cache, but ctx, specKey and key are
- * static. So getName, connectionFailed and disconnect act on whichever instance connected last,
+ * static. So getName and connectionFailed act on whichever instance connected last,
  * and setSKey in one instance changes the key for all of them.
  */
 public class LdapClass
@@ -278,7 +278,7 @@ public class LdapClass
         }
 
         /**
-         * Closes only the context held in the static ctx, then clears the map, so the next connect
+         * Closes every context of this instance's map, then clears the map, so the next connect
          * of any kind opens a new context. ctx itself is not reset, and the result is true even
          * when close failed.
          */
@@ -286,9 +286,9 @@ public class LdapClass
         {
 
                  try{
-                  if (ctx!=null)
+                  for (Object c : connections.values())
                   {
-                   ctx.close();
+                   ((DirContext) c).close();
                   }
                   }catch(NamingException e){
 JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"NamingException occured",JOptionPane.ERROR_MESSAGE);
@@ -1998,8 +1998,7 @@ private String getFixedDN(String rdn, String base)
 
 
            /**
-            * Destroys the entry at dn. An error is shown in a dialog and printed, but the result
-            * is true either way.
+            * Destroys the entry at dn. An error is shown in a dialog and printed, and gives false.
             */
            public boolean delEntry(String dn, LdapUrl url)
            {
@@ -2013,6 +2012,7 @@ private String getFixedDN(String rdn, String base)
             {
             JOptionPane.showMessageDialog(null, "delete_entry failed, reason: "+e.getExplanation(),"Action failed: ",JOptionPane.ERROR_MESSAGE);
             System.out.println ( e.toString() );
+            return false;
             }
 
             return true;
