@@ -2258,8 +2258,8 @@ private String getFixedDN(String rdn, String base)
  * Lists children like list, but children with a non-empty index are held back as "index;name;dn"
  * strings. They are added after the others in ascending numeric index order, without the
  * placeholder child. Children whose index is empty are not added at all. For children a (index
- * 20), b (no index) and c (index 5), node receives b, c, a. When two children share an index, the
- * first stored one is used for both positions.
+ * 20), b (no index) and c (index 5), node receives b, c, a. Children that share an index keep
+ * the order in which they came.
  */
 public boolean listAndSort(EnsTreeNode node, LdapUrl url)
       {
@@ -2333,7 +2333,7 @@ public boolean listAndSort(EnsTreeNode node, LdapUrl url)
 	  v_curr=v_curr.substring(0,v_curr.indexOf(";"));
 	  if (cur == Integer.parseInt(v_curr))
           {
-	  res_sort.add(v.get(i).toString());
+	  res_sort.add(v.remove(i).toString());
 	  break;
 	  }
 	  }

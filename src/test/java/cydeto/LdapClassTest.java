@@ -8,6 +8,8 @@ import static cydeto.GuiTestSupport.*;
 import static cydeto.TreeFormSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
@@ -61,6 +63,19 @@ class LdapClassTest {
         rows = ldap.searchAuth(new LdapUrl(ENS_HOST, 389, "device=MAGNETS,facility=TEST.DOOCS,dc=doocs,dc=de"),
                 "(location=QUAD1)", new String[] {"zmq-port", "server", "host"}, true, false);
         assertEquals(List.of(List.of("", "TESTSRV", "testhost1")), rows);
+    }
+
+    @Test
+    void listingShowsEachChildOnceAlsoWhenTwoShareAnIndex() throws Exception {
+        add(dn(DEV), "facility: " + FAC, "device: " + DEV);
+        add(dn(DEV, "X"), "facility: " + FAC, "device: " + DEV, "location: X", "index: 5");
+        add(dn(DEV, "Y"), "facility: " + FAC, "device: " + DEV, "location: Y", "index: 5");
+        EnsTreeNode dev = new EnsTreeNode(DEV);
+        assertTrue(ldap.listAndSort(dev, new LdapUrl(ENS_HOST, 389, dn(DEV))));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < dev.getChildCount(); i++) names.add(dev.getChildAt(i).toString());
+        Collections.sort(names);
+        assertEquals(List.of("X", "Y"), names);
     }
 
     @Test
