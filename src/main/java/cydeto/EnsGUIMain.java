@@ -81,6 +81,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
@@ -169,6 +170,8 @@ public class EnsGUIMain extends javax.swing.JFrame {
      * both save_search methods write everything after that line.
      */
     private javax.swing.JTextArea jSearchArea;
+    /** Held by each search thread while it fills jSearchArea, so that two searches never mix their lines. */
+    private final Object searchLock = new Object();
     /**
      * Tree used to find the old entry by row and to reselect the edited entry after the reload.
      *
@@ -550,10 +553,10 @@ public class EnsGUIMain extends javax.swing.JFrame {
      int status = 0;
      String[] script= new String[1];
      if (act) {
-        script[0] = "/usr/bin/newgrp -1 " + grps;
+        script = new String[] {"/usr/bin/newgrp", "-1", grps};
         try{
             Runtime.getRuntime().exec(script);
-            System.out.println("program is " + script + ", user " + grps);
+            System.out.println("program is " + String.join(" ", script) + ", user " + grps);
          }catch(SecurityException e){
            System.out.println("SecurityException "+e.getMessage());
            status=1;
@@ -608,7 +611,7 @@ public class EnsGUIMain extends javax.swing.JFrame {
         juserTF = new JTextField();
         jLabelUserDn = new JLabel();
         jLabelPwd = new JLabel();
-        jpwdTF = new JTextField();
+        jpwdTF = new JPasswordField();
         jLabelBase = new JLabel();
         jbasednTF = new JTextField();
         jFrameSaveFiles = new JFrame();
@@ -5010,7 +5013,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         // Lists each distinct numeric lib-prog value in ascending order in the search area, below
         // a header line. It runs on its own thread and hides the progress bar at the end.
         new Thread(new Runnable() {
-            public void run() {
+            public void run() { synchronized (searchLock) {
                 // Returns the buttons to their idle state, which leaves any pending
                 // add/modify/delete OK/Cancel step.
                 jButtonAdd.setEnabled(true);
@@ -5091,7 +5094,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 
                 if ( jProgressBar1.isVisible() )
                     jProgressBar1.setVisible(false);            
-            }
+            } }
         }).start();
     }                                           
 
@@ -5319,7 +5322,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     public void search_entry(ActionEvent evt) {
         new Thread(new Runnable() {
             @Override
-            public void run() {
+            public void run() { synchronized (searchLock) {
 
                 // Port 389 is the standard LDAP port; the base DN given here is replaced by
                 // compose_dn() before the search runs.
@@ -5416,7 +5419,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     jProgressBar1.setVisible(false);
                 }
 
-            }
+            } }
         }).start();
 
     }
@@ -5828,13 +5831,13 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 								for (int j=0 ; j<attrs.size() ; j++) {
 									val = attrs.get(j).toString();
 									switch(j) {
-										case 1: jTextFac1.setText(val);
-										case 2: jTextDev1.setText(val);
-										case 3: jTextLoc1.setText(val);
-										case 4: jTextProp1.setText(val);
-										case 5: jTextServer1.setText(val);
-										case 6: jTextHost1.setText(val);
-										case 7: jTextLibprog1.setText(val);
+										case 1: jTextFac1.setText(val); break;
+										case 2: jTextDev1.setText(val); break;
+										case 3: jTextLoc1.setText(val); break;
+										case 4: jTextProp1.setText(val); break;
+										case 5: jTextServer1.setText(val); break;
+										case 6: jTextHost1.setText(val); break;
+										case 7: jTextLibprog1.setText(val); break;
 										// Builds the display form of the protocol number before
 										// selecting it in the protocol box, for example "3"
 										// becomes "3 (EPICS)".
@@ -5842,12 +5845,12 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 											if(val.equals("2")) val=val+" (TINE)";
 											if(val.equals("3")) val=val+" (EPICS)";
 											if(val.equals("4")) val=val+" (TANGO)";
-											jProtBox1.setSelectedItem(val);
-										case 9: jSrvMskBox2.setSelectedItem(val);
-										case 10: jTextChan1.setText(val);
-										case 11: jTextRectype1.setText(val);
-										case 12: jTextComment.setText(val);
-										case 13: jTextLocIndex.setText(val);
+											jProtBox1.setSelectedItem(val); break;
+										case 9: jSrvMskBox2.setSelectedItem(val); break;
+										case 10: jTextChan1.setText(val); break;
+										case 11: jTextRectype1.setText(val); break;
+										case 12: jTextComment.setText(val); break;
+										case 13: jTextLocIndex.setText(val); break;
 										case 14: jTextZmqPort.setText(val);
 											// When the server mask is "4", the ZMQ port is
 											// editable only if the location is empty or contains
@@ -5860,6 +5863,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 											}
 											else
 												jTextZmqPort.setEditable(true);
+											break;
 										case 15: jTextAsyncZmqPort.setText(val);
 											if(jSrvMskBox2.getSelectedItem().toString().equals("4")){
 												if(jTextLoc1.getText().isEmpty() || jTextLoc1.getText().contains("._SVR"))
@@ -6108,7 +6112,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     	private JTextField jportTF;
     	private JTextField jbasednTF;
     	private JTextField juserTF;
-    	private JTextField jpwdTF;
+    	private JPasswordField jpwdTF;
     	private JCheckBox janonymBnd;
     	private JTextArea jTextArea4;
     	private JTextPane jTextPane1;
@@ -7811,10 +7815,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     loc_count = mod.getChildCount(o3);
                     for (int c = row; row <= c + loc_count; row++) {
                         lp = jTree2.getNextMatch(loc, row, Position.Bias.Forward);
-                        // The row is taken from the returned path before the exactness test, so a
-                        // non-exact hit makes the next pass start just after it.
-                        row = jTree2.getRowForPath(lp);
                         if (lp != null && lp.getLastPathComponent().toString().equalsIgnoreCase(loc)) {
+                            row = jTree2.getRowForPath(lp);
                             child_index = row - found_row - 1;
                             found_row = row;
                             break;
@@ -7827,14 +7829,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 if (lp != null) {
                     jTree2.expandPath(lp);
                     // SELECT PROPERTY
-                    mod.getChild(o3, child_index);
+                    Object o4 = mod.getChild(o3, child_index);
                     TreePath pp = null;
                     if (prop != null) {
-                        prop_count = mod.getChildCount(o3);
+                        prop_count = mod.getChildCount(o4);
                         for (int c = row; row <= c + prop_count; row++) {
                             pp = jTree2.getNextMatch(prop, row, Position.Bias.Forward);
-                            row = jTree2.getRowForPath(pp);
                             if (pp != null && pp.getLastPathComponent().toString().equalsIgnoreCase(prop)) {
+                                row = jTree2.getRowForPath(pp);
                                 break;
                             } else if (pp == null) {
                                 break; // nexthit was not found by searching this property string
@@ -9769,7 +9771,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 }
 
                 int found_at = findTreePosition(f, d, l, p);
-                if ((found_at != -1) || (found_at != 0)) {
+                if ((found_at != -1) && (found_at != 0)) {
 
                     jTree2.setSelectionRow(found_at);
                     jTabbedPane.setSelectedIndex(0);
@@ -10243,7 +10245,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     
     public void search_PortsOnHost(final java.awt.event.ActionEvent evt) {
     	(new Thread(new Runnable() {
-    		public void run() {
+    		public void run() { synchronized (searchLock) {
     			LdapUrl url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
         		String[] attr = {"facility", "device", "location", "property", "server", "server-mask", 
         				"protocol", "lib-prog", "host", "rectype", "channel", "comment", "index", "zmq-port", "zmq-port-async"};
@@ -10337,7 +10339,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         		if (jProgressBar1.isVisible()) {
                     jProgressBar1.setVisible(false);
     			}
-    		}
+    		} }
     	})).start();
     }
     
@@ -10384,7 +10386,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
      */
     public void search_rpcnum() {
     	(new Thread(new Runnable() {
-    		public void run() {
+    		public void run() { synchronized (searchLock) {
     			LdapUrl url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
         		String[] attr = {"facility", "device", "location", "property", "server", "server-mask", 
         				"protocol", "lib-prog", "host", "rectype", "channel", "comment", "index"};
@@ -10441,7 +10443,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         		if (jProgressBar1.isVisible()) {
                     jProgressBar1.setVisible(false);
     			}
-    		}
+    		} }
     	})).start();
     }
 

@@ -10,11 +10,13 @@ import static cydeto.TreeFormSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.tree.TreePath;
@@ -60,7 +62,7 @@ class EnsGUIMainFormTest {
     }
 
     @Test
-    void searchListsMatchesAndAClickOnADnLineLoadsOrSelectsIt() {
+    void searchListsMatchesAndAClickOnADnLineLoadsOrSelectsIt() throws Exception {
         EnsGUIMain w = connected();
         type(w, "jTextFac1", "!" + FAC);
         click(w, "jButtonSrch");
@@ -85,6 +87,22 @@ class EnsGUIMainFormTest {
         TreePath[] sel = new TreePath[1];
         onEdt(() -> sel[0] = tree(w).getSelectionPath());
         assertEquals("TFA", sel[0].getLastPathComponent().toString());
+        // a location that is only a prefix of a shown one ends the walk
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> w.findTreePosition(FAC, DEV, "TF1", null));
+
+        // a double click on an entry gone since the search leaves the tab as it is
+        String gone = "facility=TEST.GONE,dc=doocs,dc=de";
+        add(gone, "facility: TEST.GONE");
+        click(w, "jButton1");
+        type(w, "jTextFac1", "TEST.GONE");
+        click(w, "jButtonSrch");
+        waitFor(() -> listed(searchArea(w), 1), TIMEOUT);
+        removeSubtree(gone);
+        JTabbedPane tabs = get(w, "jTabbedPane");
+        int tab = tabs.getSelectedIndex();
+        clickLine(w, "dn:  facility=TEST.GONE", 2);
+        onEdt(() -> { });
+        assertEquals(tab, tabs.getSelectedIndex());
     }
 
     /** Fills the form for a new location TFNEW of TF1._SVR's server. */

@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Hashtable;
 
+import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
@@ -30,6 +32,10 @@ class ServerMenuTest {
         directory().add("dn: " + dn, "objectclass: top", "objectclass: dev", "facility: TEST.NEW");
         try {
             connect(w);
+            // without anonymous bind the password can be typed, and shows masked
+            onEdt(() -> ((JCheckBox) get(w, "janonymBnd")).setSelected(false));
+            JPasswordField pwd = get(w, "jpwdTF");
+            assertTrue(pwd.isEnabled() && pwd.echoCharIsSet());
             TreeModel m = ((JTree) get(w, "jTree2")).getModel();
             Object root = m.getRoot();
             assertEquals(3, m.getChildCount(root));
