@@ -3785,30 +3785,31 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     private void jFileChooser2ActionPerformed(java.awt.event.ActionEvent evt) {
         File f1 = jFileChooser2.getSelectedFile();
         if (f1.exists()) {
-            try {
-                // The "rw" mode gives a writable channel, which FileChannel.lock needs for its
+            // The channel is closed on every way out, also when locking throws.
+            try (FileChannel channel = new RandomAccessFile(f1, "rw").getChannel()) {
+                // The "rw" mode gives a writable channel, which FileChannel.tryLock needs for its
                 // exclusive lock.
-                FileChannel channel = new RandomAccessFile(f1, "rw").getChannel();
-                // lock() blocks until this process can lock the whole file.
-                FileLock lock = channel.lock();
+                FileLock lock = null;
                 try
                 {
+                    // tryLock never waits: null means another process holds the file.
                     lock = channel.tryLock();
                 }
                 catch (OverlappingFileLockException e) {
-                    // Shown when tryLock reports an overlapping lock held in this JVM; execution
-                    // then goes on to the release below.
-                    JOptionPane.showMessageDialog(null, f1.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
+                    // A lock held elsewhere in this JVM; reported below like one of another
+                    // process.
                 }
-                // Releases the lock held in lock before the channel is closed.
-                lock.release();
+                if (lock == null)
+                    JOptionPane.showMessageDialog(null, f1.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
+                else
+                    lock.release();
                  channel.close();
 
-            // The stream is created only after the lock is released and the channel closed.
-            new FileInputStream(f1);
+            // The stream is opened and closed again only after the channel is closed.
+            new FileInputStream(f1).close();
 
             } catch (Exception e) {
-                // Any exception from opening, locking or creating the stream lands here and is
+                // Any exception from opening or locking the file or from the stream lands here and is
                 // reported with the same "doesn't exist" text as a missing file.
                 JOptionPane.showMessageDialog(null, f1.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
             }

@@ -11,17 +11,24 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Desktop;
 import java.awt.Frame;
+import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Stream;
@@ -35,6 +42,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -274,6 +282,42 @@ class EnsGUIMainMenuTest {
             assertTrue(nums.size() >= 2);
         } finally {
             directory().delete(dn);
+        }
+    }
+
+    // ---- jFrame1's open chooser ------------------------------------------------------------
+
+    @Test
+    void openChooserTakesAFreeFileQuietlyAndReportsOneLockedElsewhereAtOnce() throws Exception {
+        EnsGUIMain w = login();
+        Path p = tmp.resolve("open.txt");
+        Files.writeString(p, "text\n");
+        JFileChooser fc = get(w, "jFileChooser2");
+        onEdt(() -> fc.setSelectedFile(p.toFile()));
+        Set<Window> before = showingWindows();
+        SwingUtilities.invokeLater(() -> call(w, "jFileChooser2ActionPerformed", (Object) null));
+        onEdt(() -> { });
+        assertEquals(before, showingWindows());
+        // another process holds the file: refused at once, the window is not frozen until it lets go
+        Process holder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), LockHolder.class.getName(), p.toString()).start();
+        try {
+            assertEquals("locked", new BufferedReader(new InputStreamReader(holder.getInputStream())).readLine());
+            String msg = answerDialog(() -> call(w, "jFileChooser2ActionPerformed", (Object) null), "OK");
+            assertEquals("open.txt already locked!", msg);
+        } finally {
+            holder.destroy();
+            holder.waitFor();
+        }
+    }
+
+    /** Run as a process of its own: locks the file args[0] until its input ends. */
+    static class LockHolder {
+        public static void main(String[] args) throws Exception {
+            try (FileChannel c = FileChannel.open(Path.of(args[0]), StandardOpenOption.WRITE); FileLock l = c.lock()) {
+                System.out.println("locked");
+                System.in.read();
+            }
         }
     }
 
