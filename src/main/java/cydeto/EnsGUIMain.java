@@ -3948,7 +3948,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      // Mode rw creates f if it is absent, so a FileNotFoundException here means
                      // the path itself cannot be opened, for example when its directory is
                      // missing.
-                     FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                     try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                      // tryLock never waits: null means another process holds f, and a second run
                      // inside this JVM still writing makes it throw OverlappingFileLockException,
                      // caught at the end.
@@ -4060,8 +4060,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      
                      // From here the backup is the only copy of the old content. The FileWriter
                      // opens f apart from channel, and the lock taken through channel stays held
-                     // until after fw.close.
-                     FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                     // until after fw is closed.
+                     try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
   
                      int count2 = 0;
                      // Header written once, before all records.
@@ -4184,7 +4184,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
   
                      // The writer is closed first so every record is flushed before the lock on f
                      // is dropped.
-                     fw.close();
+                     }
   
                      lock.release();
                      channel.close();
@@ -4270,6 +4270,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  });                 
                  thread3.start();
                      }
+                     }
                  }
              
              } catch (OverlappingFileLockException e) {
@@ -4343,7 +4344,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                                     JOptionPane.ERROR_MESSAGE);
                  } else {
 
-                 FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                 try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                  // null means another process holds f; only the console is told and f is left
                  // unchanged.
                  FileLock lock = channel.tryLock();
@@ -4359,7 +4360,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
                  // Truncates f while the lock taken through channel stays held; this variant keeps
                  // no backup.
-                 FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                 try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
                  int count2 = 0;
                  // Declared outside the record loop, so protocol keeps the previous entry's value
@@ -4448,13 +4449,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                              fw.write("__add_server__\n");
                  }
 
-                 fw.close();
+                 }
   
                  lock.release();
                  channel.close();
                  System.out.println("file unlocked: " + f.getAbsolutePath());
 
                  fileSaveOn = false;
+                 }
                  }
                  }
                  
@@ -4524,7 +4526,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  if (v == null || v.size() == 0) {
                      System.out.println("Nothing IS found");
                  } else {
-                     FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                     try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                      FileLock lock = channel.tryLock();
   
                      if (lock == null) {
@@ -4533,7 +4535,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      else {
                      System.out.println("file locked: " + f.getAbsolutePath());
 
-                     FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                     try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
                      int count2 = 0;
                      String protocol="";
@@ -4584,10 +4586,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
                      // The writer is closed before the lock is released so the content is flushed
                      // while f is still locked.
-                     fw.close();
+                     }
   
                      lock.release();
                      channel.close();
+                     }
                      }
                  }
                  
@@ -4659,7 +4662,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // console. The file the chooser listener created or emptied stays empty.
                     if ( v != null && !v.isEmpty() ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         // tryLock returns null when another process holds a lock on the file. An
                         // overlapping lock already held inside this JVM throws
                         // OverlappingFileLockException instead, which is caught below.
@@ -4672,7 +4675,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // A separate FileWriter truncates and rewrites the same file while the
                             // channel lock is held. It is closed before the lock is released, so
                             // the text is flushed while the file is still locked.
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             String nm;
                             int count = 0;
@@ -4704,10 +4707,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                     }
                                 }
                             }
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("Nothing found to save"); 
@@ -4749,13 +4753,13 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // without even the header.
                     if ( v != null && v.size() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ",  return without saving...");
                         }
                         else {
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val, entry_atrvals;                            
                             // The header has no trailing semicolon, while each data row below ends
                             // with one.
@@ -4778,9 +4782,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                 }
                                 fw.write(entry_atrvals + "\n");
                             }
-                            fw.close();
+                            }
                             lock.release();
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("Nothing found to save"); 
@@ -4807,13 +4812,13 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 try {
                     if ( jSearchArea.getLineCount() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ", so return without writing...");
                         } else {
                             System.out.println("file locked: " + f.getAbsolutePath());
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             // write all text in the jSearchArea to the ldif file (except first row with total results count)
                             val = jSearchArea.getText();
@@ -4823,10 +4828,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // Example: "results count = 2\n5\n9\n" becomes "5\n9\n".
                             val = val.substring(val.indexOf('\n')+1);
                             fw.write(val);
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("jSearchArea is empty");
@@ -4853,14 +4859,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 try {
                     if ( jSearchArea.getLineCount() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ", so return without writing...");
                         }
                         else {
                             System.out.println("file locked: " + f.getAbsolutePath());
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             // write all text in the jSearchArea to the csv file (except first row with total results count)
                             val = jSearchArea.getText();
@@ -4868,10 +4874,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // 2\n5\n" becomes "5\n".
                             val = val.substring(val.indexOf('\n')+1);
                             fw.write(val); // rest of jSearchArea
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("jSearchArea is empty");

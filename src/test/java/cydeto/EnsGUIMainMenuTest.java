@@ -205,6 +205,30 @@ class EnsGUIMainMenuTest {
     }
 
     @Test
+    void distributeFailedOnAnEntryLeavesTheConfFreeForTheNextRun() throws Exception {
+        EnsGUIMain w = connected();
+        Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
+        Path conf = dir.resolve("ens_server.conf");
+        Files.writeString(conf, "old config\n");
+        String dn = "location=ODDSTATUS,device=MAGNETS,facility=TEST.DOOCS," + BASE;
+        directory().add("dn: " + dn, "objectclass: top", "objectclass: dev", "facility: TEST.DOOCS",
+                "device: MAGNETS", "location: ODDSTATUS", "server-mask: 4", "protocol: 1", "status: on");
+        try {
+            openDistributeDialog(w);
+            String msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
+            assertTrue(msg.startsWith("Couldn't perform saving ens_server.conf"), msg);
+            directory().delete(dn);
+            openDistributeDialog(w);
+            msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
+            assertEquals("Distribution of ens_server.conf completed!", msg);
+        } finally {
+            if (exists(dn)) directory().delete(dn);
+            for (Path b : backups(dir)) Files.delete(b);
+            Files.deleteIfExists(conf);
+        }
+    }
+
+    @Test
     void distributeCancelLeavesConfUntouched() throws Exception {
         EnsGUIMain w = connected();
         Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
