@@ -4363,8 +4363,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
                  int count2 = 0;
-                 // Declared outside the record loop, so protocol keeps the previous entry's value
-                 // when an entry has none, and chan is cleared only after an alias marker.
+                 // Cleared at the start of each record, so an entry without protocol or channel
+                 // gets no value of the entry before it.
                  String protocol="";
                  String chan="";
                  fw.write("eq_server_conf:\n");
@@ -4372,6 +4372,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  for (int i = 0; i < v.size(); i++) {
 
                      Vector attrs = (Vector) v.get(i);
+                     protocol="";
+                     chan="";
 
                      for (int j = 0; j < attrs.size(); j++) {
   
@@ -4436,9 +4438,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                          fw.write("lib_vers:     1\n");
                          fw.write("options:     0\n");
                          // Protocol 1 with a non-empty channel gives __add_alias__ without any
-                         // status check. Since protocol and chan carry over, entry A with protocol
-                         // 1 and channel X gets an alias marker and clears chan, then entry B with
-                         // protocol 1 but no channel gets __add_server__.
+                         // status check.
                          if(protocol.equals("1") && !chan.equals("")){
                              fw.write("__add_alias__\n");
                              chan="";
@@ -4543,6 +4543,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      for (int i = 0; i < v.size(); i++) {
 
                          Vector attrs = (Vector) v.get(i);
+                         protocol="";
+                         chan="";
 
                          for (int j = 0; j < attrs.size(); j++) {
   
@@ -4572,8 +4574,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                  }
                              }
                          }
-                         // Same marker rule as save_tree_conf, with protocol and chan likewise
-                         // carried from one entry to the next.
+                         // Same marker rule as save_tree_conf, from this entry's own protocol and
+                         // channel.
                          if(protocol.equals("1") && !chan.equals("")){
                              fw.write("__add_alias__\n");
                              chan="";

@@ -131,6 +131,30 @@ class EnsGUIMainMenuTest {
     }
 
     @Test
+    void saveTreeAsConfTakesEachMarkerFromItsOwnEntry() throws Exception {
+        // After GAUGE1 (protocol 3 with a channel) come an entry without protocol and one of
+        // protocol 1 without a channel: both are plain servers.
+        String vac = "device=VAC,facility=TEST.EPICS," + BASE;
+        directory().add("dn: location=GAUGE2," + vac, "objectclass: top", "objectclass: dev", "facility: TEST.EPICS",
+                "device: VAC", "location: GAUGE2", "server: VACIOC", "server-mask: 4", "host: iochost1");
+        directory().add("dn: location=GAUGE3," + vac, "objectclass: top", "objectclass: dev", "facility: TEST.EPICS",
+                "device: VAC", "location: GAUGE3", "server: VACIOC", "server-mask: 4", "protocol: 1", "host: iochost1");
+        try {
+            EnsGUIMain w = connected();
+            File f = tmp.resolve("ens.conf").toFile();
+            saveThrough(w, treeItem(w, "ENS config file"), f);
+            String[] records = Files.readString(f.toPath()).split("(?<=__\n)");
+            for (String loc : List.of("GAUGE2", "GAUGE3")) {
+                String r = Stream.of(records).filter(x -> x.contains("location:     \"" + loc + "\"")).findFirst().orElseThrow();
+                assertTrue(r.endsWith("\n__add_server__\n"), r);
+            }
+        } finally {
+            directory().delete("location=GAUGE2," + vac);
+            directory().delete("location=GAUGE3," + vac);
+        }
+    }
+
+    @Test
     void cancelledSaveWritesNothingAndFreesTheSaveCode() throws Exception {
         EnsGUIMain w = connected();
         File f = tmp.resolve("cancelled.ldif").toFile();
