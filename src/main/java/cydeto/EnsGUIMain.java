@@ -4225,7 +4225,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                 jProgressBar1.setVisible(false);
                             // This completion dialog is shown even when the stderr thread reports
                             // a failure; the two threads report independently.
-                            JOptionPane.showMessageDialog(null,"Distribution of ens_server.conf completed!","Info", JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(null,"Distribution of ens_server.conf completed!","Info", JOptionPane.INFORMATION_MESSAGE);
                        
                         } catch (IOException ioe) {
                         String err_str = "error : " + ioe.toString();
@@ -4778,7 +4778,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                     if ( val != null ) {
                                         // Every value, empty ones included, is followed by ";", so
                                         // an empty attribute keeps its column. Example: values
-                                        // "F", "D", "" give the row "F;D;;".
+                                        // "F", "D", "" give the row "F;D;;". A value holding ";"
+                                        // is quoted, its quotes doubled, so it stays one column.
+                                        if ( val.contains(";") )
+                                            val = "\"" + val.replace("\"", "\"\"") + "\"";
                                         entry_atrvals = entry_atrvals + val + ";" ;
                                     }
                                 }
