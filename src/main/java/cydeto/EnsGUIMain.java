@@ -3788,30 +3788,31 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     private void jFileChooser2ActionPerformed(java.awt.event.ActionEvent evt) {
         File f1 = jFileChooser2.getSelectedFile();
         if (f1.exists()) {
-            try {
-                // The "rw" mode gives a writable channel, which FileChannel.lock needs for its
+            // The channel is closed on every way out, also when locking throws.
+            try (FileChannel channel = new RandomAccessFile(f1, "rw").getChannel()) {
+                // The "rw" mode gives a writable channel, which FileChannel.tryLock needs for its
                 // exclusive lock.
-                FileChannel channel = new RandomAccessFile(f1, "rw").getChannel();
-                // lock() blocks until this process can lock the whole file.
-                FileLock lock = channel.lock();
+                FileLock lock = null;
                 try
                 {
+                    // tryLock never waits: null means another process holds the file.
                     lock = channel.tryLock();
                 }
                 catch (OverlappingFileLockException e) {
-                    // Shown when tryLock reports an overlapping lock held in this JVM; execution
-                    // then goes on to the release below.
-                    JOptionPane.showMessageDialog(null, f1.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
+                    // A lock held elsewhere in this JVM; reported below like one of another
+                    // process.
                 }
-                // Releases the lock held in lock before the channel is closed.
-                lock.release();
+                if (lock == null)
+                    JOptionPane.showMessageDialog(null, f1.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
+                else
+                    lock.release();
                  channel.close();
 
-            // The stream is created only after the lock is released and the channel closed.
-            new FileInputStream(f1);
+            // The stream is opened and closed again only after the channel is closed.
+            new FileInputStream(f1).close();
 
             } catch (Exception e) {
-                // Any exception from opening, locking or creating the stream lands here and is
+                // Any exception from opening or locking the file or from the stream lands here and is
                 // reported with the same "doesn't exist" text as a missing file.
                 JOptionPane.showMessageDialog(null, f1.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
             }
@@ -3950,7 +3951,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      // Mode rw creates f if it is absent, so a FileNotFoundException here means
                      // the path itself cannot be opened, for example when its directory is
                      // missing.
-                     FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                     try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                      // tryLock never waits: null means another process holds f, and a second run
                      // inside this JVM still writing makes it throw OverlappingFileLockException,
                      // caught at the end.
@@ -4062,8 +4063,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      
                      // From here the backup is the only copy of the old content. The FileWriter
                      // opens f apart from channel, and the lock taken through channel stays held
-                     // until after fw.close.
-                     FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                     // until after fw is closed.
+                     try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
   
                      int count2 = 0;
                      // Header written once, before all records.
@@ -4186,7 +4187,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
   
                      // The writer is closed first so every record is flushed before the lock on f
                      // is dropped.
-                     fw.close();
+                     }
   
                      lock.release();
                      channel.close();
@@ -4227,7 +4228,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                 jProgressBar1.setVisible(false);
                             // This completion dialog is shown even when the stderr thread reports
                             // a failure; the two threads report independently.
-                            JOptionPane.showMessageDialog(null,"Distribution of ens_server.conf completed!","Info", JOptionPane.ERROR_MESSAGE);
+                            JOptionPane.showMessageDialog(null,"Distribution of ens_server.conf completed!","Info", JOptionPane.INFORMATION_MESSAGE);
                        
                         } catch (IOException ioe) {
                         String err_str = "error : " + ioe.toString();
@@ -4271,6 +4272,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      }
                  });                 
                  thread3.start();
+                     }
                      }
                  }
              
@@ -4345,7 +4347,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                                     JOptionPane.ERROR_MESSAGE);
                  } else {
 
-                 FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                 try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                  // null means another process holds f; only the console is told and f is left
                  // unchanged.
                  FileLock lock = channel.tryLock();
@@ -4361,11 +4363,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
                  // Truncates f while the lock taken through channel stays held; this variant keeps
                  // no backup.
-                 FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                 try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
                  int count2 = 0;
-                 // Declared outside the record loop, so protocol keeps the previous entry's value
-                 // when an entry has none, and chan is cleared only after an alias marker.
+                 // Cleared at the start of each record, so an entry without protocol or channel
+                 // gets no value of the entry before it.
                  String protocol="";
                  String chan="";
                  fw.write("eq_server_conf:\n");
@@ -4373,6 +4375,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  for (int i = 0; i < v.size(); i++) {
 
                      Vector attrs = (Vector) v.get(i);
+                     protocol="";
+                     chan="";
 
                      for (int j = 0; j < attrs.size(); j++) {
   
@@ -4437,9 +4441,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                          fw.write("lib_vers:     1\n");
                          fw.write("options:     0\n");
                          // Protocol 1 with a non-empty channel gives __add_alias__ without any
-                         // status check. Since protocol and chan carry over, entry A with protocol
-                         // 1 and channel X gets an alias marker and clears chan, then entry B with
-                         // protocol 1 but no channel gets __add_server__.
+                         // status check.
                          if(protocol.equals("1") && !chan.equals("")){
                              fw.write("__add_alias__\n");
                              chan="";
@@ -4450,13 +4452,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                              fw.write("__add_server__\n");
                  }
 
-                 fw.close();
+                 }
   
                  lock.release();
                  channel.close();
                  System.out.println("file unlocked: " + f.getAbsolutePath());
 
                  fileSaveOn = false;
+                 }
                  }
                  }
                  
@@ -4526,7 +4529,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  if (v == null || v.size() == 0) {
                      System.out.println("Nothing IS found");
                  } else {
-                     FileChannel channel = new RandomAccessFile(f, "rw").getChannel();
+                     try (FileChannel channel = new RandomAccessFile(f, "rw").getChannel()) {
                      FileLock lock = channel.tryLock();
   
                      if (lock == null) {
@@ -4535,7 +4538,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      else {
                      System.out.println("file locked: " + f.getAbsolutePath());
 
-                     FileWriter fw = new FileWriter(f); // after this line, the content of the file is deleted
+                     try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
                      int count2 = 0;
                      String protocol="";
@@ -4543,6 +4546,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      for (int i = 0; i < v.size(); i++) {
 
                          Vector attrs = (Vector) v.get(i);
+                         protocol="";
+                         chan="";
 
                          for (int j = 0; j < attrs.size(); j++) {
   
@@ -4572,8 +4577,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                  }
                              }
                          }
-                         // Same marker rule as save_tree_conf, with protocol and chan likewise
-                         // carried from one entry to the next.
+                         // Same marker rule as save_tree_conf, from this entry's own protocol and
+                         // channel.
                          if(protocol.equals("1") && !chan.equals("")){
                              fw.write("__add_alias__\n");
                              chan="";
@@ -4586,10 +4591,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
                      // The writer is closed before the lock is released so the content is flushed
                      // while f is still locked.
-                     fw.close();
+                     }
   
                      lock.release();
                      channel.close();
+                     }
                      }
                  }
                  
@@ -4661,7 +4667,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // console. The file the chooser listener created or emptied stays empty.
                     if ( v != null && !v.isEmpty() ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         // tryLock returns null when another process holds a lock on the file. An
                         // overlapping lock already held inside this JVM throws
                         // OverlappingFileLockException instead, which is caught below.
@@ -4674,7 +4680,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // A separate FileWriter truncates and rewrites the same file while the
                             // channel lock is held. It is closed before the lock is released, so
                             // the text is flushed while the file is still locked.
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             String nm;
                             int count = 0;
@@ -4706,10 +4712,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                     }
                                 }
                             }
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("Nothing found to save"); 
@@ -4751,13 +4758,13 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // without even the header.
                     if ( v != null && v.size() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ",  return without saving...");
                         }
                         else {
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val, entry_atrvals;                            
                             // The header has no trailing semicolon, while each data row below ends
                             // with one.
@@ -4774,15 +4781,19 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                     if ( val != null ) {
                                         // Every value, empty ones included, is followed by ";", so
                                         // an empty attribute keeps its column. Example: values
-                                        // "F", "D", "" give the row "F;D;;".
+                                        // "F", "D", "" give the row "F;D;;". A value holding ";"
+                                        // is quoted, its quotes doubled, so it stays one column.
+                                        if ( val.contains(";") )
+                                            val = "\"" + val.replace("\"", "\"\"") + "\"";
                                         entry_atrvals = entry_atrvals + val + ";" ;
                                     }
                                 }
                                 fw.write(entry_atrvals + "\n");
                             }
-                            fw.close();
+                            }
                             lock.release();
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("Nothing found to save"); 
@@ -4809,13 +4820,13 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 try {
                     if ( jSearchArea.getLineCount() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ", so return without writing...");
                         } else {
                             System.out.println("file locked: " + f.getAbsolutePath());
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             // write all text in the jSearchArea to the ldif file (except first row with total results count)
                             val = jSearchArea.getText();
@@ -4825,10 +4836,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // Example: "results count = 2\n5\n9\n" becomes "5\n9\n".
                             val = val.substring(val.indexOf('\n')+1);
                             fw.write(val);
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("jSearchArea is empty");
@@ -4855,14 +4867,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 try {
                     if ( jSearchArea.getLineCount() != 0 ) {
                         // lock the target file
-                        FileChannel channel = new RandomAccessFile(f,"rw").getChannel();
+                        try ( FileChannel channel = new RandomAccessFile(f,"rw").getChannel() ) {
                         FileLock lock = channel.tryLock();
                         if ( lock == null ) {
                             System.out.println("file already locked: " + f.getAbsolutePath() + ", so return without writing...");
                         }
                         else {
                             System.out.println("file locked: " + f.getAbsolutePath());
-                            FileWriter fw = new FileWriter(f);
+                            try ( FileWriter fw = new FileWriter(f) ) {
                             String val;
                             // write all text in the jSearchArea to the csv file (except first row with total results count)
                             val = jSearchArea.getText();
@@ -4870,10 +4882,11 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             // 2\n5\n" becomes "5\n".
                             val = val.substring(val.indexOf('\n')+1);
                             fw.write(val); // rest of jSearchArea
-                            fw.close();
+                            }
                             lock.release();
                             System.out.println("file unlocked: " + f.getAbsolutePath());
                             channel.close();
+                        }
                         }
                     } else {
                         System.out.println("jSearchArea is empty");

@@ -11,17 +11,24 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.Desktop;
 import java.awt.Frame;
+import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.stream.Stream;
@@ -35,6 +42,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -123,6 +131,30 @@ class EnsGUIMainMenuTest {
     }
 
     @Test
+    void saveTreeAsConfTakesEachMarkerFromItsOwnEntry() throws Exception {
+        // After GAUGE1 (protocol 3 with a channel) come an entry without protocol and one of
+        // protocol 1 without a channel: both are plain servers.
+        String vac = "device=VAC,facility=TEST.EPICS," + BASE;
+        directory().add("dn: location=GAUGE2," + vac, "objectclass: top", "objectclass: dev", "facility: TEST.EPICS",
+                "device: VAC", "location: GAUGE2", "server: VACIOC", "server-mask: 4", "host: iochost1");
+        directory().add("dn: location=GAUGE3," + vac, "objectclass: top", "objectclass: dev", "facility: TEST.EPICS",
+                "device: VAC", "location: GAUGE3", "server: VACIOC", "server-mask: 4", "protocol: 1", "host: iochost1");
+        try {
+            EnsGUIMain w = connected();
+            File f = tmp.resolve("ens.conf").toFile();
+            saveThrough(w, treeItem(w, "ENS config file"), f);
+            String[] records = Files.readString(f.toPath()).split("(?<=__\n)");
+            for (String loc : List.of("GAUGE2", "GAUGE3")) {
+                String r = Stream.of(records).filter(x -> x.contains("location:     \"" + loc + "\"")).findFirst().orElseThrow();
+                assertTrue(r.endsWith("\n__add_server__\n"), r);
+            }
+        } finally {
+            directory().delete("location=GAUGE2," + vac);
+            directory().delete("location=GAUGE3," + vac);
+        }
+    }
+
+    @Test
     void cancelledSaveWritesNothingAndFreesTheSaveCode() throws Exception {
         EnsGUIMain w = connected();
         File f = tmp.resolve("cancelled.ldif").toFile();
@@ -191,6 +223,30 @@ class EnsGUIMainMenuTest {
                     + EnsGUIMain.EnsHostOld), log);
             assertTrue(log.contains("ens_server.conf: " + written.split("\n").length + " lines, " + servers + " entries"), log);
         } finally {
+            for (Path b : backups(dir)) Files.delete(b);
+            Files.deleteIfExists(conf);
+        }
+    }
+
+    @Test
+    void distributeFailedOnAnEntryLeavesTheConfFreeForTheNextRun() throws Exception {
+        EnsGUIMain w = connected();
+        Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
+        Path conf = dir.resolve("ens_server.conf");
+        Files.writeString(conf, "old config\n");
+        String dn = "location=ODDSTATUS,device=MAGNETS,facility=TEST.DOOCS," + BASE;
+        directory().add("dn: " + dn, "objectclass: top", "objectclass: dev", "facility: TEST.DOOCS",
+                "device: MAGNETS", "location: ODDSTATUS", "server-mask: 4", "protocol: 1", "status: on");
+        try {
+            openDistributeDialog(w);
+            String msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
+            assertTrue(msg.startsWith("Couldn't perform saving ens_server.conf"), msg);
+            directory().delete(dn);
+            openDistributeDialog(w);
+            msg = answerDialog(((JButton) get(w, "jButton3"))::doClick, "OK");
+            assertEquals("Distribution of ens_server.conf completed!", msg);
+        } finally {
+            if (exists(dn)) directory().delete(dn);
             for (Path b : backups(dir)) Files.delete(b);
             Files.deleteIfExists(conf);
         }
@@ -274,6 +330,42 @@ class EnsGUIMainMenuTest {
             assertTrue(nums.size() >= 2);
         } finally {
             directory().delete(dn);
+        }
+    }
+
+    // ---- jFrame1's open chooser ------------------------------------------------------------
+
+    @Test
+    void openChooserTakesAFreeFileQuietlyAndReportsOneLockedElsewhereAtOnce() throws Exception {
+        EnsGUIMain w = login();
+        Path p = tmp.resolve("open.txt");
+        Files.writeString(p, "text\n");
+        JFileChooser fc = get(w, "jFileChooser2");
+        onEdt(() -> fc.setSelectedFile(p.toFile()));
+        Set<Window> before = showingWindows();
+        SwingUtilities.invokeLater(() -> call(w, "jFileChooser2ActionPerformed", (Object) null));
+        onEdt(() -> { });
+        assertEquals(before, showingWindows());
+        // another process holds the file: refused at once, the window is not frozen until it lets go
+        Process holder = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                System.getProperty("java.class.path"), LockHolder.class.getName(), p.toString()).start();
+        try {
+            assertEquals("locked", new BufferedReader(new InputStreamReader(holder.getInputStream())).readLine());
+            String msg = answerDialog(() -> call(w, "jFileChooser2ActionPerformed", (Object) null), "OK");
+            assertEquals("open.txt already locked!", msg);
+        } finally {
+            holder.destroy();
+            holder.waitFor();
+        }
+    }
+
+    /** Run as a process of its own: locks the file args[0] until its input ends. */
+    static class LockHolder {
+        public static void main(String[] args) throws Exception {
+            try (FileChannel c = FileChannel.open(Path.of(args[0]), StandardOpenOption.WRITE); FileLock l = c.lock()) {
+                System.out.println("locked");
+                System.in.read();
+            }
         }
     }
 
