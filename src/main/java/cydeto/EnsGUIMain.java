@@ -2849,6 +2849,7 @@ public class EnsGUIMain extends javax.swing.JFrame {
         gridBagConstraints.insets = new Insets(10, 10, 0, 10);
         jPanelEdit.add(jButtonCheckPort, gridBagConstraints);
 
+        jFieldAsyncZmqPort.setEditable(false);
         jFieldAsyncZmqPort.setBackground(new Color(186, 214, 209));
         jFieldAsyncZmqPort.setFont(new Font("SansSerif", 1, 12));
         jFieldAsyncZmqPort.setText(" * async zmq port:");
@@ -6517,9 +6518,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     if( !s.equals("") ){
                         try {
                             long i = Long.parseLong(s);
-                            // The expression groups as (i > 0 && i < 1024) || i > 65535. So 0
-                            // passes as "sync off", 80 and 70000 are rejected, and 5555 passes.
-                            if (i > 0 && i < 1024 || i > 65535) {
+                            // The expression groups as i < 0 || (i > 0 && i < 1024) || i > 65535. So 0
+                            // passes as "sync off", -1, 80 and 70000 are rejected, and 5555 passes.
+                            if (i < 0 || i > 0 && i < 1024 || i > 65535) {
                                 JOptionPane.showMessageDialog(null,
                                         s +" :  Not a valid zmq port number range!! Please, enter 0 (zmq sync off) or a number in the range of 1024 to 65535 !",
                                         "Add new entry", JOptionPane.ERROR_MESSAGE);
@@ -6547,7 +6548,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             long i = Long.parseLong(s);
                             // Same range rule as the sync port: 0 means async off, and 1 to 1023
                             // or values above 65535 are rejected.
-                            if (i > 0 && i < 1024 || i > 65535) {
+                            if (i < 0 || i > 0 && i < 1024 || i > 65535) {
                                 JOptionPane.showMessageDialog(null,
                                         s +" :  Not a valid zmq port number range!! Please, enter 0 (zmq async off) or to a number in the range of 1024 to 65535 !",
                                         "Add new entry", JOptionPane.ERROR_MESSAGE);

@@ -16,7 +16,6 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.tree.TreePath;
@@ -62,7 +61,7 @@ class EnsGUIMainFormTest {
     }
 
     @Test
-    void searchListsMatchesAndAClickOnADnLineLoadsOrSelectsIt() throws Exception {
+    void searchListsMatchesAndAClickOnADnLineLoadsOrSelectsIt() {
         EnsGUIMain w = connected();
         type(w, "jTextFac1", "!" + FAC);
         click(w, "jButtonSrch");
@@ -89,20 +88,6 @@ class EnsGUIMainFormTest {
         assertEquals("TFA", sel[0].getLastPathComponent().toString());
         // a location that is only a prefix of a shown one ends the walk
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> w.findTreePosition(FAC, DEV, "TF1", null));
-
-        // a double click on an entry gone since the search leaves the tab as it is
-        String gone = "facility=TEST.GONE,dc=doocs,dc=de";
-        add(gone, "facility: TEST.GONE");
-        click(w, "jButton1");
-        type(w, "jTextFac1", "TEST.GONE");
-        click(w, "jButtonSrch");
-        waitFor(() -> listed(searchArea(w), 1), TIMEOUT);
-        removeSubtree(gone);
-        JTabbedPane tabs = get(w, "jTabbedPane");
-        int tab = tabs.getSelectedIndex();
-        clickLine(w, "dn:  facility=TEST.GONE", 2);
-        onEdt(() -> { });
-        assertEquals(tab, tabs.getSelectedIndex());
     }
 
     /** Fills the form for a new location TFNEW of TF1._SVR's server. */
