@@ -201,9 +201,8 @@ class EnsGUIMainMenuTest {
     @Test
     void distributeOkWritesConfBacksUpOldOneAndRunsScript() throws Exception {
         EnsGUIMain w = connected();
-        Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
-        Path conf = dir.resolve("ens_server.conf");
-        Files.writeString(conf, "old config\n");
+        Path conf = oldConf();
+        Path dir = conf.getParent();
         int logBefore = logText().length();
         try {
             JDialog d = openDistributeDialog(w);
@@ -231,9 +230,8 @@ class EnsGUIMainMenuTest {
     @Test
     void distributeFailedOnAnEntryLeavesTheConfFreeForTheNextRun() throws Exception {
         EnsGUIMain w = connected();
-        Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
-        Path conf = dir.resolve("ens_server.conf");
-        Files.writeString(conf, "old config\n");
+        Path conf = oldConf();
+        Path dir = conf.getParent();
         String dn = "location=ODDSTATUS,device=MAGNETS,facility=TEST.DOOCS," + BASE;
         directory().add("dn: " + dn, "objectclass: top", "objectclass: dev", "facility: TEST.DOOCS",
                 "device: MAGNETS", "location: ODDSTATUS", "server-mask: 4", "protocol: 1", "status: on");
@@ -255,9 +253,8 @@ class EnsGUIMainMenuTest {
     @Test
     void distributeCancelLeavesConfUntouched() throws Exception {
         EnsGUIMain w = connected();
-        Path dir = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth");
-        Path conf = dir.resolve("ens_server.conf");
-        Files.writeString(conf, "old config\n");
+        Path conf = oldConf();
+        Path dir = conf.getParent();
         try {
             JDialog d = openDistributeDialog(w);
             onEdt(((JButton) get(w, "jButton4"))::doClick);
@@ -525,6 +522,13 @@ class EnsGUIMainMenuTest {
             System.setErr(old);
         }
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** Writes "old config" into the ens_server.conf that distribution replaces; returns its path. */
+    private static Path oldConf() throws Exception {
+        Path conf = Path.of("/doocs", EnsGUIMain.EnsHostOld, "server", "ENS_auth", "ens_server.conf");
+        Files.writeString(conf, "old config\n");
+        return conf;
     }
 
     private static List<Path> backups(Path dir) throws Exception {
