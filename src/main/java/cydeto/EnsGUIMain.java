@@ -3266,15 +3266,15 @@ public class EnsGUIMain extends javax.swing.JFrame {
      */
 
     /**
-     * Opens the save frame at its preferred size and claims SaveAction with code 4 when nothing is
-     * pending; otherwise it only prints to standard output instead of showing a dialog. The frame
-     * is shown before the check, so it opens in both cases.
+     * Opens the save frame at its preferred size and claims SaveAction with SAVE_SRCH_LDIF when
+     * nothing is pending; otherwise it only prints to standard output instead of showing a dialog.
+     * The frame is shown before the check, so it opens in both cases.
      */
     private void jSaveSearchActionPerformed(java.awt.event.ActionEvent evt) {
         jFrameSaveFiles.setSize(jFrameSaveFiles.getPreferredSize());
         jFrameSaveFiles.setVisible(true);
         if (SaveAction == -1)
-            SaveAction = 4;
+            SaveAction = SAVE_SRCH_LDIF;
         else System.out.println ("SaveTreeLdif couldn't perform");
     }
 
@@ -3824,38 +3824,38 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     }
 
     /**
-     * Works like the search handler but claims code 3, and a busy SaveAction is reported in a
-     * dialog.
+     * Works like the search handler but claims SAVE_TREE_CSV, and a busy SaveAction is reported
+     * in a dialog.
      */
     private void jSaveTreeCsvActionPerformed(java.awt.event.ActionEvent evt) {
         jFrameSaveFiles.setSize(jFrameSaveFiles.getPreferredSize());
         jFrameSaveFiles.setVisible(true);
         if (SaveAction == -1)
-            SaveAction = 3;
+            SaveAction = SAVE_TREE_CSV;
         else JOptionPane.showMessageDialog(null, "SaveTreeCSV couldn't perform ", "SaveTreeCSV", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
-     * Works like the search handler but claims code 2, and a busy SaveAction is reported in a
-     * dialog.
+     * Works like the search handler but claims SAVE_TREE_CONF, and a busy SaveAction is reported
+     * in a dialog.
      */
     private void jSaveTreeConfActionPerformed(java.awt.event.ActionEvent evt) {
         jFrameSaveFiles.setSize(jFrameSaveFiles.getPreferredSize());
         jFrameSaveFiles.setVisible(true);
         if (SaveAction == -1)
-            SaveAction = 2;
+            SaveAction = SAVE_TREE_CONF;
         else JOptionPane.showMessageDialog(null, "SaveTreeConf couldn't perform ", "SaveTreeConf", JOptionPane.ERROR_MESSAGE);
     }
 
     /**
-     * Works like the search handler but claims code 1, and a busy SaveAction is reported in a
-     * dialog.
+     * Works like the search handler but claims SAVE_TREE_LDIF, and a busy SaveAction is reported
+     * in a dialog.
      */
     private void jSaveTreeLdifActionPerformed(java.awt.event.ActionEvent evt) {
         jFrameSaveFiles.setSize(jFrameSaveFiles.getPreferredSize());
         jFrameSaveFiles.setVisible(true);
         if (SaveAction == -1)
-            SaveAction = 1;
+            SaveAction = SAVE_TREE_LDIF;
         else JOptionPane.showMessageDialog(null, "SaveTreeLdif couldn't perform ", "SaveTreeLdif", JOptionPane.ERROR_MESSAGE);
     }
     /**
@@ -4951,23 +4951,23 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     if ( f != null ) {
                         // now we know the filename and are ready for accessing LDAP tree
                         switch ( SaveAction ) { // each case needs a 'set_progressBar();'
-                            case 1:
+                            case SAVE_TREE_LDIF:
                                 set_progressBar();
                                 save_tree_ldif(f);
                                 break;
-                            case 2:
+                            case SAVE_TREE_CONF:
                                 set_progressBar();
                                 save_tree_conf(f);
                                 break;
-                            case 3:
+                            case SAVE_TREE_CSV:
                                 set_progressBar();
                                 save_tree_csv(f);
                                 break;
-                            case 4:
+                            case SAVE_SRCH_LDIF:
                                 set_progressBar();
                                 save_search_ldif(f);
                                 break;
-                            case 6:
+                            case SAVE_SRCH_CSV:
                                 set_progressBar();
                                 save_search_csv(f);
                                 break;
@@ -9470,10 +9470,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         jFrameSaveFiles.setSize(jFrameSaveFiles.getPreferredSize());
         jFrameSaveFiles.setVisible(true);
 
-        // Code 6 is set only when nothing is pending; an action that is already pending is kept,
-        // and the click is only logged.
+        // SAVE_SRCH_CSV is set only when nothing is pending; an action that is already pending is
+        // kept, and the click is only logged.
         if (SaveAction == -1) {
-            SaveAction = 6;
+            SaveAction = SAVE_SRCH_CSV;
         } else {
             System.out.println("SaveTreeCSV couldn't perform");
         }
