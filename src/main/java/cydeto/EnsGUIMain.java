@@ -5450,7 +5450,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         // '!'.
         int len = txt.length();
         for (int i = 0; i < len; i++) {
-            int r = (int) txt.charAt(i);
+            int r = txt.charAt(i);
             if (num) {
                 // for libprog
                 if (r == 42 || (r >= 48 && r <= 57)) return true;
@@ -10313,7 +10313,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         				for (int i =0; i < v.size(); i++) {
                     			Vector attrs = (Vector) v.get(i) ;
                     			for(int j =0; j < attrs.size(); j++) {
-        							String val = ((String)attrs.get(j).toString());
+        							String val = attrs.get(j).toString();
                     				String nm;
                     				if (j == 0)  {
                     					nm = "dn:  ";
@@ -10432,7 +10432,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         				for (int i =0; i < v.size(); i++) {
                     			Vector attrs = (Vector) v.get(i) ;
                     			for(int j =0; j < attrs.size(); j++) {
-        							String val = ((String)attrs.get(j).toString());
+        							String val = attrs.get(j).toString();
                     				String nm;
                     				if (j == 0)  {
                     					nm = "dn:  ";
@@ -10505,7 +10505,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 		  				Vector attrs = (Vector) v.get(i) ;
 	  					String val = "";
 	  					for (int j = 0; j < attrs.size(); j++) {
-  							val = ((String)attrs.get(j).toString());
+  							val = attrs.get(j).toString();
 		  					if (j == 2) {
 		  						// Element 2 is the index, after the DN and the location, following
 		  						// attr. A non-numeric index throws NumberFormatException, which
@@ -10606,9 +10606,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     					// "12" would sort before "5".
     					if (j == attrs.size()-1) {
     						// offset keeps the index strings at equal length so they sort numerically
-    						nloc.add(count, String.valueOf(10000000+(Integer.parseInt(((String)attrs.get(j).toString())))) );
+    						nloc.add(count, String.valueOf(10000000+(Integer.parseInt(attrs.get(j).toString()))) );
     					}
-    					val += ((String)attrs.get(j).toString());
+    					val += attrs.get(j).toString();
     				}
                 n.add(count, val);                 // entry as "index location"
                 count++;
