@@ -3787,10 +3787,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
      * file or any exception along the way shows an error dialog naming the file.
      */
     private void jFileChooser2ActionPerformed(java.awt.event.ActionEvent evt) {
-        File f1 = jFileChooser2.getSelectedFile();
-        if (f1.exists()) {
+        File file = jFileChooser2.getSelectedFile();
+        if (file.exists()) {
             // The channel is closed on every way out, also when locking throws.
-            try (FileChannel channel = new RandomAccessFile(f1, "rw").getChannel()) {
+            try (FileChannel channel = new RandomAccessFile(file, "rw").getChannel()) {
                 // The "rw" mode gives a writable channel, which FileChannel.tryLock needs for its
                 // exclusive lock.
                 FileLock lock = null;
@@ -3804,21 +3804,21 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // process.
                 }
                 if (lock == null)
-                    JOptionPane.showMessageDialog(null, f1.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(null, file.getName()+" already locked!", "Can't lock the file", JOptionPane.ERROR_MESSAGE);
                 else
                     lock.release();
                  channel.close();
 
             // The stream is opened and closed again only after the channel is closed.
-            new FileInputStream(f1).close();
+            new FileInputStream(file).close();
 
             } catch (Exception e) {
                 // Any exception from opening or locking the file or from the stream lands here and is
                 // reported with the same "doesn't exist" text as a missing file.
-                JOptionPane.showMessageDialog(null, f1.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(null, file.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
             }
         } else {
-          JOptionPane.showMessageDialog(null, f1.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(null, file.getName()+" doesn't exist!", "Could not open the file", JOptionPane.ERROR_MESSAGE);
           }
 
     }
@@ -4201,10 +4201,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  // complete file.
                  String cmd = "/doocs/"+EnsHostOld+"/server/ENS_auth/distr_ldapens_conf";
                  Process p = null;
-                 String[] strs6 = {cmd, EnsHostOld};
+                 String[] cmdArgs = {cmd, EnsHostOld};
                  // exec with an array passes EnsHostOld as a single argument without shell
                  // parsing.
-                 p = Runtime.getRuntime().exec(strs6);
+                 p = Runtime.getRuntime().exec(cmdArgs);
 
                  BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
                  // stdout and stderr are each drained on their own thread so the script cannot
@@ -6171,12 +6171,12 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 	
 	private void jTree2TreeExpanded(TreeExpansionEvent evt) {
 		
-		EnsTreeNode t,tmp = (EnsTreeNode)evt.getPath().getLastPathComponent();
-		t = (EnsTreeNode)tmp.getFirstChild();
-		t.getURL();
+		EnsTreeNode firstChild,node = (EnsTreeNode)evt.getPath().getLastPathComponent();
+		firstChild = (EnsTreeNode)node.getFirstChild();
+		firstChild.getURL();
 		// A branch is only loaded the first time it is expanded, checked through its first child's
 		// updated flag.
-		if(!t.isUpdated()) expand(tmp);
+		if(!firstChild.isUpdated()) expand(node);
 
 	}
 	
@@ -7769,14 +7769,14 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         int found_row = 0;
 
         TreeModel mod = jTree2.getModel();
-        Object o = mod.getRoot();
+        Object rootNode = mod.getRoot();
         // Collapsing and re-expanding the root leaves only the root and its facility rows visible,
         // so row numbers map straight to child indexes.
         jTree2.collapseRow(0);
         jTree2.expandRow(0);
         if (fac != null) {
             //  The second row is the Facility Row
-            fac_count = mod.getChildCount(o);
+            fac_count = mod.getChildCount(rootNode);
             // SELECT FACILITY
             for (int c = row; row <= fac_count; row++) {
                 // getNextMatch matches by case-insensitive prefix, so searching "AB" can return
@@ -7799,12 +7799,12 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         // exact match, expand it.
         if (fp != null) {
             jTree2.expandPath(fp);
-            // obtain an object "o2" of a type EnsTreeNode
-            Object o2 = mod.getChild(o, child_index);
+            // The facility node, whose devices are searched next.
+            Object facNode = mod.getChild(rootNode, child_index);
             // SELECT DEVICE
             TreePath dp = null;
             if (dev != null) {
-                dev_count = mod.getChildCount(o2);
+                dev_count = mod.getChildCount(facNode);
                 for (int c = row; row <= c + dev_count; row++) {
                     dp = jTree2.getNextMatch(dev, row, Position.Bias.Forward);
                     if (dp != null && dp.getLastPathComponent().toString().equalsIgnoreCase(dev)) {
@@ -7823,10 +7823,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
             if (dp != null) {
                 jTree2.expandPath(dp);
                 // SELECT LOCATION
-                Object o3 = mod.getChild(o2, child_index);
+                Object devNode = mod.getChild(facNode, child_index);
                 TreePath lp = null;
                 if (loc != null) {
-                    loc_count = mod.getChildCount(o3);
+                    loc_count = mod.getChildCount(devNode);
                     for (int c = row; row <= c + loc_count; row++) {
                         lp = jTree2.getNextMatch(loc, row, Position.Bias.Forward);
                         if (lp != null && lp.getLastPathComponent().toString().equalsIgnoreCase(loc)) {
@@ -7843,10 +7843,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 if (lp != null) {
                     jTree2.expandPath(lp);
                     // SELECT PROPERTY
-                    Object o4 = mod.getChild(o3, child_index);
+                    Object locNode = mod.getChild(devNode, child_index);
                     TreePath pp = null;
                     if (prop != null) {
-                        prop_count = mod.getChildCount(o4);
+                        prop_count = mod.getChildCount(locNode);
                         for (int c = row; row <= c + prop_count; row++) {
                             pp = jTree2.getNextMatch(prop, row, Position.Bias.Forward);
                             if (pp != null && pp.getLastPathComponent().toString().equalsIgnoreCase(prop)) {
@@ -8289,19 +8289,19 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     /**
      * Drops the node's current children and re-lists them from LDAP using the node's own URL,
      * which must already be set. The root and its direct children are listed and then sorted with
-     * sortTree, deeper nodes use listAndSort, and reload(tmp) tells the model that the subtree
+     * sortTree, deeper nodes use listAndSort, and reload(node) tells the model that the subtree
      * changed.
      */
-    public void expand(EnsTreeNode tmp) {
-        tmp.removeAllChildren();
-        if (tmp.isRoot() || (tmp.getParent() != null && ((EnsTreeNode) tmp.getParent()).isRoot())) {
-            ldap.list(tmp, tmp.getURL());
-            sortTree(tmp);
+    public void expand(EnsTreeNode node) {
+        node.removeAllChildren();
+        if (node.isRoot() || (node.getParent() != null && ((EnsTreeNode) node.getParent()).isRoot())) {
+            ldap.list(node, node.getURL());
+            sortTree(node);
         } else {
-            ldap.listAndSort(tmp, tmp.getURL());
+            ldap.listAndSort(node, node.getURL());
         }
 
-        treeModel.reload(tmp);
+        treeModel.reload(node);
     } //expand()
 
     private void jMenuDisconnectActionPerformed(ActionEvent evt) {
@@ -8727,12 +8727,12 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         String filter = new String("location=*._SVR");
         // Only the location attribute is requested, so each result row holds little beyond the
         // position the loop reads below.
-        String[] attr0 = { "location" };
-        Vector res0 = ldap.search(url, filter, attr0, true, false);
-        if (res0.isEmpty() == false) {
-            // Each element of res0 is one matching entry, represented as a Vector of its values.
-            for (int k = 0; k < res0.size(); k++) {
-                Vector attrs = (Vector) res0.get(k);
+        String[] attr = { "location" };
+        Vector res = ldap.search(url, filter, attr, true, false);
+        if (res.isEmpty() == false) {
+            // Each element of res is one matching entry, represented as a Vector of its values.
+            for (int k = 0; k < res.size(); k++) {
+                Vector attrs = (Vector) res.get(k);
                 for (int j = 0; j < attrs.size(); j++) {
                     String val = attrs.get(j).toString();
                     // Only position 1 of each row is used, per the inline comment; values at other
@@ -9703,8 +9703,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
             // Caret offset is turned into the start and end offsets of its line, and the whole
             // line is selected for visual feedback; a bad offset is only logged, and the handler
             // then falls back to the current selection.
-            int t = jSearchArea.getCaretPosition();
-            int lineNum = jSearchArea.getLineOfOffset(t);
+            int caretPos = jSearchArea.getCaretPosition();
+            int lineNum = jSearchArea.getLineOfOffset(caretPos);
             int lineStart = jSearchArea.getLineStartOffset(lineNum);
             int lineEnd = jSearchArea.getLineEndOffset(lineNum);
 
