@@ -4909,7 +4909,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     // from user to save ldap tree to ldif/conf/csv file
     private void jFileChooser1ActionPerformed(java.awt.event.ActionEvent evt) {
         // Cancel clears the pending code and closes the save frame without touching any file.
-        if ( evt.getActionCommand() == "CancelSelection" ) {
+        if ( evt.getActionCommand() == JFileChooser.CANCEL_SELECTION ) {
             SaveAction = -1;
             jFrameSaveFiles.setVisible(false);
             jFrameSaveFiles.dispose();
@@ -4930,9 +4930,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // overwrite prompt. When it returns true, an empty file now exists on disk.
                     if ( ! f.createNewFile() ) {
                         ret = JOptionPane.showOptionDialog(null, f.getName() + " exists...\nOverwrite the file?", "File exists...", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-                        // showOptionDialog returns 0 for Yes. No, and closing the dialog (-1),
-                        // both abort with the pending code cleared.
-                        if ( ret != 0 ) { // user said no
+                        // Only Yes goes on. No, and closing the dialog (CLOSED_OPTION), both
+                        // abort with the pending code cleared.
+                        if ( ret != JOptionPane.YES_OPTION ) { // user said no
                             SaveAction = -1;
                             jFrameSaveFiles.setVisible(false);
                             jFrameSaveFiles.dispose();
@@ -5677,12 +5677,12 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
         if (entries > 1) {
             filt = "(&";
-            for (int i = 0; i < 12; i++) {
+            for (int i = 0; i < filter.length; i++) {
                 if (!filter[i].equals("")) filt += "(" + filter[i] + ")";
             }
             filt += ")";
         } else if (entries == 1) {
-            for (int i = 0; i < 12; i++) {
+            for (int i = 0; i < filter.length; i++) {
                 if (!filter[i].equals("")) {
                     filt = filter[i];
                     break;
@@ -8866,9 +8866,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
             return;
         }
         int res = JOptionPane.showConfirmDialog(null, "Paste selected items under " + t.toString() + " ?", "Confirm paste", JOptionPane.OK_CANCEL_OPTION);
-        // showConfirmDialog returns 0 for OK, 2 for Cancel and -1 when the dialog is closed, so
-        // only OK continues.
-        if (res != 0) { // "0" corresponds to "OK"
+        // Cancel and closing the dialog (CLOSED_OPTION) both stop here, so only OK continues.
+        if (res != JOptionPane.OK_OPTION) {
             ens_busy = false;
             paste_active = false;
             return;
@@ -10140,11 +10139,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
     private void jMultiLocTable1KeyTyped(java.awt.event.KeyEvent evt) {
     	char ch = evt.getKeyChar();
-    	// Accepts letters, digits and _ * ? . - [ ], plus delete (0x7F), backspace (0x8) and
-    	// Enter. Any other key has its character replaced by the null char, so it does not reach
-    	// the cell as typed.
+    	// Accepts letters, digits and _ * ? . - [ ], plus delete, backspace and Enter. Any other
+    	// key has its character replaced by the null char, so it does not reach the cell as typed.
     	if (	!Character.isLetterOrDigit(ch) && ch != '_' && ch != '*' && ch != '?' && ch != '.' && 
-    			ch != '-' && ch != 0x7F && ch != 0x8 && ch != '\n' && ch != '[' && ch != ']') {
+    			ch != '-' && ch != KeyEvent.VK_DELETE && ch != KeyEvent.VK_BACK_SPACE && ch != '\n' && ch != '[' && ch != ']') {
     		evt.setKeyChar((char)0);
     		return;
     	}
@@ -10181,7 +10179,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     					// key filter, * ? [ ] are rejected here. Example: "A.B" C*D, a newline,
     					// then E_F gives the tokens A.B, C*D and E_F, and jTextLoc1 becomes
     					// "A.B;E_F".
-    					if (!Character.isLetterOrDigit(ch) && ch != '_' &&  ch != '.' &&  ch != '-' &&  ch != 0x7F && ch != 0x8) {
+    					if (!Character.isLetterOrDigit(ch) && ch != '_' &&  ch != '.' &&  ch != '-' &&  ch != KeyEvent.VK_DELETE && ch != KeyEvent.VK_BACK_SPACE) {
     						test = "";
     						break;
     					}
@@ -10224,7 +10222,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
     	char ch = evt.getKeyChar();
     	// Port fields accept only digits, delete and backspace; any other character is replaced by
     	// the null char.
-    	if (! (Character.isDigit(ch) || ch == 0x7F || ch == 0x08)  ) {
+    	if (! (Character.isDigit(ch) || ch == KeyEvent.VK_DELETE || ch == KeyEvent.VK_BACK_SPACE)  ) {
     		evt.setKeyChar((char)0);
     	}	
     }
