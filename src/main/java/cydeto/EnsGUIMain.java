@@ -3922,8 +3922,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                 // jProgressBar1 again.
                 set_progressBar();
             
-             LdapUrl url = null;
-             url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
+             LdapUrl url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
              // Order matters: result element j (j >= 1) is labelled with attr[j - 1], and status,
              // last here, is parsed as a number to decide the alias marker.
              String[] attr = {"facility", "device", "location", "property", "server", "server-mask","protocol", "lib-prog", "host","rectype", "channel","status"};
@@ -4067,7 +4066,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                      // until after fw is closed.
                      try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
   
-                     int count2 = 0;
+                     int count = 0;
                      // Header written once, before all records.
                      fw.write("eq_server_conf:\n");
   
@@ -4162,7 +4161,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                             alias_type = true;
                                      }
                                     fw.write(nm+""+val+"\n");
-                                    count2++;
+                                    count++;
                                     }
                                  }
                          }
@@ -4200,11 +4199,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  // The script runs only after f has been written and unlocked, so it sees the
                  // complete file.
                  String cmd = "/doocs/"+EnsHostOld+"/server/ENS_auth/distr_ldapens_conf";
-                 Process p = null;
                  String[] cmdArgs = {cmd, EnsHostOld};
                  // exec with an array passes EnsHostOld as a single argument without shell
                  // parsing.
-                 p = Runtime.getRuntime().exec(cmdArgs);
+                 Process p = Runtime.getRuntime().exec(cmdArgs);
 
                  BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(p.getOutputStream()));
                  // stdout and stderr are each drained on their own thread so the script cannot
@@ -4324,8 +4322,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
             @Override
             public void run() {
         
-             LdapUrl url = null;
-             url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
+             LdapUrl url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
              // comment is quoted like the other text attributes below; index stays bare.
              String[] attr = {"facility", "device", "location", "property", "server", "server-mask", "protocol", "lib-prog", "host", "rectype", "channel", "comment", "index"};
              String name = null;
@@ -4338,7 +4335,6 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  node.setUrl(new LdapUrl(EnsHost, 389, "dc=doocs,dc=de"));
                  url.setDN(node.getDN());
                  Vector v = ldap.search(url, "server-mask=*", attr, scope, false);
-                 Vector v1 = new Vector();
 
                  // On this path nothing is opened and f keeps its content.
                  if (v == null || v.size() == 0) {
@@ -4366,7 +4362,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                  // no backup.
                  try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
-                 int count2 = 0;
+                 int count = 0;
                  // Cleared at the start of each record, so an entry without protocol or channel
                  // gets no value of the entry before it.
                  String protocol="";
@@ -4434,7 +4430,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                          chan = val;
                                      }
                                     fw.write(nm+""+val+"\n");
-                                    count2++;
+                                    count++;
                                     }
                                  }
                              }
@@ -4503,8 +4499,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
       Thread thread = new Thread(new Runnable() {    // to prevent blocking the AWT 
             @Override
             public void run() {
-             LdapUrl url = null;
-             url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
+             LdapUrl url = new LdapUrl(EnsHost, 389, "dc=doocs,dc=de");
              String[] attr = {"facility", "device", "location", "property", "server", "server-mask", "protocol", "lib-prog", "host", "rectype", "channel", "comment", "index"};
              String name = null;
              String namingAttr = url.getDN();
@@ -4523,7 +4518,6 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                   url.setDN(node.getDN());
                   
                   Vector v = ldap.search(url, "server-mask=*", attr, scope, false);
-                  Vector v1 = new Vector();
                   
                  // An empty result only prints to the console; no dialog is shown and f is never
                  // opened.
@@ -4541,7 +4535,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
 
                      try (FileWriter fw = new FileWriter(f)) { // after this line, the content of the file is deleted
 
-                     int count2 = 0;
+                     int count = 0;
                      String protocol="";
                      String chan="";
                      for (int i = 0; i < v.size(); i++) {
@@ -4574,7 +4568,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                                          chan = val;
                                      }
                                      fw.write(nm+""+val+"\n");
-                                     count2++;
+                                     count++;
                                  }
                              }
                          }
@@ -5056,10 +5050,9 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                         // printed.
                         String val, start = "results count = " + v.size() + "\n";
                         jSearchArea.insert(start, 0);
-                        int pos = 0;
                         // pos always points just past the last inserted text, so the numbers
                         // appear in order after the header.
-                        pos = start.length();
+                        int pos = start.length();
                         // v is a Vector of Vectors
                         for ( int i = 0; i < v.size(); i++ ) {
                             Vector attrs = (Vector) v.get(i); // vector of i-th entry
@@ -5388,8 +5381,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                             String start = "results count = " + v.size() + "\n\n";
                             jSearchArea.setSelectionColor(Color.green);
                             jSearchArea.insert(start, 0);
-                            int pos = 0;
-                            pos = start.length();
+                            int pos = start.length();
                             for (int i = 0; i < v.size(); i++) {
                                 Vector attrs = (Vector) v.get(i);  //Get attributes for each entry (vector)
                                 for (int j = 0; j < attrs.size(); j++) {
@@ -7581,8 +7573,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     else {
                         success = ldap.modEntry(node,node.getURL(),isAlias);//modify entry
                         if ( success && mod_subEntriesAttrs ) { //modified a server location, update its sub-entries' attributes
-                            boolean mod_ok = false;
-                            mod_ok = ldap.modSubEntryAttrs(node,node.getURL());
+                            boolean mod_ok = ldap.modSubEntryAttrs(node,node.getURL());
                         }
                     }
 
@@ -8724,7 +8715,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         LdapUrl url = new LdapUrl(EnsHost, 389, "device=" + dev + ",facility=" + fac + ",dc=doocs,dc=de");
         url.getDN();
         // LDAP substring filter: it matches only entries whose location value ends in "._SVR".
-        String filter = new String("location=*._SVR");
+        String filter = "location=*._SVR";
         // Only the location attribute is requested, so each result row holds little beyond the
         // position the loop reads below.
         String[] attr = { "location" };
@@ -8910,9 +8901,8 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
                     // under t's parent, becoming the server's sibling. pathByAddingChild appends
                     // the very node object, so node_new below is cur_node itself.
                     TreePath new_path = null;
-                    Object ob = (cur.getLastPathComponent());
                     if (!(t.getLastPathComponent().toString().endsWith("._SVR"))) {
-                        new_path = t.pathByAddingChild(ob);
+                        new_path = t.pathByAddingChild(cur.getLastPathComponent());
                     } else {
                         new_path = t.getParentPath().pathByAddingChild(cur.getLastPathComponent());
                     }
@@ -10303,11 +10293,10 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         			else {
         				String start = "results count = " + v.size() + "\n\n";
         				jSearchArea.insert(start, 0);
-        				int pos = 0;
         				// pos is where the next line is inserted. It starts just past the header:
         				// "results count = 2\n\n" is 19 characters, so the first DN line goes at
         				// offset 19.
-        				pos = start.length();
+        				int pos = start.length();
         				for (int i =0; i < v.size(); i++) {
                     			Vector attrs = (Vector) v.get(i) ;
                     			for(int j =0; j < attrs.size(); j++) {
@@ -10425,8 +10414,7 @@ if ( (jEntryTypeBox3.getSelectedItem().toString().equals("alias")) && (jSrvMskBo
         			else {
         				String start = "results count = " + v.size() + "\n\n";
         				jSearchArea.insert(start, 0);
-        				int pos = 0;
-        				pos = start.length();
+        				int pos = start.length();
         				for (int i =0; i < v.size(); i++) {
                     			Vector attrs = (Vector) v.get(i) ;
                     			for(int j =0; j < attrs.size(); j++) {
