@@ -53,10 +53,7 @@ public class AuthTreeNode extends DefaultMutableTreeNode {
     public String getGroups() {
         return groups;
     }
-    /**
-     * Despite its name, setProp writes the groups field; there is no setGroups.
-     */
-    public void setProp (String groups) {
+    public void setGroups (String groups) {
         this.groups = groups;
     }
 
