@@ -81,7 +81,7 @@ public class AuthTreeNode extends DefaultMutableTreeNode {
 
 
     public boolean getShow() {
-        return (boolean) this.show;
+        return this.show;
     }
     public void setShow (boolean show) {
         this.show = show;

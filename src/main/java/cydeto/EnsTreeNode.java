@@ -145,7 +145,7 @@ public class EnsTreeNode extends DefaultMutableTreeNode {
 
 
     public boolean getShow() {
-        return (boolean) this.show;
+        return this.show;
     }
 
     public void setShow (boolean show) {

@@ -376,7 +376,7 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
           */
          public String[] getAttributesList()
         {
-        String list=get("ldap.attributes.list",(String)" ");
+        String list=get("ldap.attributes.list"," ");
         if (list==null)
         {
         	String[] alist=new String[1];
@@ -1473,7 +1473,7 @@ private String getFixedDN(String rdn, String base)
           // Both server-mask values must be numeric strings; otherwise parseInt throws
           // NumberFormatException, which no catch here handles.
           Attributes resatrs = ctx.getAttributes(parent_dn);
-          Attribute resat = ((Attributes) resatrs).get("server-mask");
+          Attribute resat = resatrs.get("server-mask");
           String atrmsg = "";
 
         if (resat!=null)
