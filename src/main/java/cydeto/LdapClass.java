@@ -131,8 +131,7 @@ public class LdapClass
                 // The bare transformation "AES" leaves mode and padding to the provider defaults,
                 // so the stored cipher text must have been made with the same defaults.
                 Cipher cipher = Cipher.getInstance(algorithm);
-                // Mode 2 is Cipher.DECRYPT_MODE.
-                cipher.init(2, specKey);
+                cipher.init(Cipher.DECRYPT_MODE, specKey);
                 return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt)));
             } catch (Exception e) {
                 System.out.println("Error while decrypting: " + e.toString());
@@ -422,7 +421,7 @@ JOptionPane.showMessageDialog(null,"Disconnect failed, reason: "+e.toString(),"N
         {
         timeout= 0;
         limit=0;
-        listFilter="(objectclass=*)";
+        listFilter=DEFAULT_LIST_FILTER;
         attributesList=getAttributesList();
 
         String userdn = null;
@@ -807,7 +806,7 @@ private String getFixedDN(String rdn, String base)
        String serverName = null;
        String filter = new String("location="+ lName);
        new_node.setLoc(lName);
-       LdapUrl subUrl=new LdapUrl(EnsHost,389,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
+       LdapUrl subUrl=new LdapUrl(EnsHost,port,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
 
        String[] attr0 =new String[1];
        attr0[0] = "server";
@@ -912,7 +911,7 @@ private String getFixedDN(String rdn, String base)
        new_node.property=node.property;
        new_node.index=node.index;
        new_node.setUrl(node.getURL());
-       LdapUrl subUrl=new LdapUrl(EnsHost,389,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
+       LdapUrl subUrl=new LdapUrl(EnsHost,port,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
        String filter=new String("location="+node.location); 
        String[] attr =new String[1];
        attr[0] = "index";
@@ -1047,7 +1046,7 @@ private String getFixedDN(String rdn, String base)
        new_node.setUrl(node.getURL());
        if (ctx==null) return false;
 
-	 LdapUrl subUrl=new LdapUrl(EnsHost,389,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");
+	 LdapUrl subUrl=new LdapUrl(EnsHost,port,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");
 	 String filter=new String("server="+node.server);
 	 String[] attr =new String[4];
 
@@ -1482,9 +1481,8 @@ private String getFixedDN(String rdn, String base)
 	      if (Integer.parseInt(atrmsg) < Integer.parseInt(node.server_mask))
                 {
                  int res = JOptionPane.showConfirmDialog(null,"Parent node will be modified, being no more a server entry, since adding a child : Continue?","Confirm action", JOptionPane.OK_CANCEL_OPTION);
-                 // 0 is JOptionPane.OK_OPTION; Cancel or closing the dialog sets action_conf to
-                 // false.
-                 if (res==0)
+                 // Cancel or closing the dialog sets action_conf to false.
+                 if (res==JOptionPane.OK_OPTION)
                     {
 	             try
 	             { int sz=resatrs.size();
@@ -1838,7 +1836,7 @@ private String getFixedDN(String rdn, String base)
 	   new_node.index=node.index;
 	   new_node.setUrl(node.getURL());
 
-	   LdapUrl subUrl=new LdapUrl(EnsHost,389,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
+	   LdapUrl subUrl=new LdapUrl(EnsHost,port,"device="+new_node.device+",facility="+new_node.facility+",dc=doocs,dc=de");    
 
 	   // Matches entries of node.server with protocol 1 below the device; rows are [DN, zmq-port,
 	   // zmq-port-async].
