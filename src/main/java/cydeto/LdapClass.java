@@ -1358,9 +1358,9 @@ private String getFixedDN(String rdn, String base)
           oc.add("dev");
           mattr.put(oc);
 
-          // The retry path sets node1 to a copy of node, so its setProp, setLoc and setDev calls
-          // leave the caller's node as it is. dn was computed earlier and is not affected.
-          EnsTreeNode node1=node;
+          // The retry path sets ancestor to a copy of node, so its setProp, setLoc and setDev
+          // calls leave the caller's node as it is. dn was computed earlier and is not affected.
+          EnsTreeNode ancestor=node;
 	  if (node.getFacil()!=null && node.getFacil().isEmpty()==false)
           {
              mattr.put("facility",node.getFacil());
@@ -1592,40 +1592,40 @@ private String getFixedDN(String rdn, String base)
            // one more level and creates three entries in order from the top.
            if(level>1)
            {
-            node1=(EnsTreeNode)node.clone();
-            if(level==4) node1.setProp("");
-            if(level==3) node1.setLoc("");
-            if(level==2) node1.setDev("");
-            String dn1=node1.getDN();
+            ancestor=(EnsTreeNode)node.clone();
+            if(level==4) ancestor.setProp("");
+            if(level==3) ancestor.setLoc("");
+            if(level==2) ancestor.setDev("");
+            String parentDN=ancestor.getDN();
 
-            Attributes mattr1=new BasicAttributes(true);
+            Attributes parentAttrs=new BasicAttributes(true);
             // Reuses the same objectclass attribute built for the entry, so parents get top and
             // dev as well.
-            mattr1.put(oc);
+            parentAttrs.put(oc);
 
-            if (node1.getFacil()!=null && node1.getFacil().isEmpty()==false)
+            if (ancestor.getFacil()!=null && ancestor.getFacil().isEmpty()==false)
             {
-                mattr1.put("facility",node1.getFacil());
+                parentAttrs.put("facility",ancestor.getFacil());
                 level=1;
             }
-            if (node1.getDev()!=null && node1.getDev().isEmpty()==false)
+            if (ancestor.getDev()!=null && ancestor.getDev().isEmpty()==false)
             {
-              mattr1.put("device",node1.getDev());
+              parentAttrs.put("device",ancestor.getDev());
               level=2;
             }
-            if (node1.getLoc()!=null && node1.getLoc().isEmpty()==false)
+            if (ancestor.getLoc()!=null && ancestor.getLoc().isEmpty()==false)
             {
-              mattr1.put("location",node1.getLoc());
+              parentAttrs.put("location",ancestor.getLoc());
               level=3;
             }
-            if (node1.getProp()!=null && node1.getProp().isEmpty()==false)
+            if (ancestor.getProp()!=null && ancestor.getProp().isEmpty()==false)
             {
-               mattr1.put("property",node1.getProp());
+               parentAttrs.put("property",ancestor.getProp());
                level=4;
             }
             try
             {
-              ctx.createSubcontext(dn1,mattr1);
+              ctx.createSubcontext(parentDN,parentAttrs);
 	       ctx.createSubcontext(dn,mattr);
               return true;
             }
@@ -1633,37 +1633,37 @@ private String getFixedDN(String rdn, String base)
             {
              if(level>1)
              {
-             if(level==4) node1.setProp("");
-             if(level==3) node1.setLoc("");
-             if(level==2) node1.setDev("");
-             String dn2=node1.getDN();
-             Attributes mattr2=new BasicAttributes(true);
-             mattr2.put(oc);
-             if (node1.getFacil()!=null && node1.getFacil().isEmpty()==false)
+             if(level==4) ancestor.setProp("");
+             if(level==3) ancestor.setLoc("");
+             if(level==2) ancestor.setDev("");
+             String grandparentDN=ancestor.getDN();
+             Attributes grandparentAttrs=new BasicAttributes(true);
+             grandparentAttrs.put(oc);
+             if (ancestor.getFacil()!=null && ancestor.getFacil().isEmpty()==false)
              {
-               mattr2.put("facility",node1.getFacil());
+               grandparentAttrs.put("facility",ancestor.getFacil());
                level=1;
              }
-             if (node1.getDev()!=null && node1.getDev().isEmpty()==false)
+             if (ancestor.getDev()!=null && ancestor.getDev().isEmpty()==false)
              {
-               mattr2.put("device",node1.getDev());
+               grandparentAttrs.put("device",ancestor.getDev());
                level=2;
              }
-             if (node1.getLoc()!=null && node1.getLoc().isEmpty()==false)
+             if (ancestor.getLoc()!=null && ancestor.getLoc().isEmpty()==false)
              {
-               mattr2.put("location",node1.getLoc());
+               grandparentAttrs.put("location",ancestor.getLoc());
                level=3;
              }
-             if (node1.getProp()!=null && node1.getProp().isEmpty()==false)
+             if (ancestor.getProp()!=null && ancestor.getProp().isEmpty()==false)
              {
-               mattr2.put("property",node1.getProp());
+               grandparentAttrs.put("property",ancestor.getProp());
                level=4;
              }
 
              try
              {
-              ctx.createSubcontext(dn2,mattr2);
-              ctx.createSubcontext(dn1,mattr1);
+              ctx.createSubcontext(grandparentDN,grandparentAttrs);
+              ctx.createSubcontext(parentDN,parentAttrs);
               ctx.createSubcontext(dn,mattr);
               return true;
              }
