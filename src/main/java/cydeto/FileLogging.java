@@ -37,7 +37,7 @@ public class FileLogging {
       String xmlLogFile="FileLoggingLogFile.xml";
       
       // construct the fileHandler
-      FileHandler fHand = new FileHandler("FileLoggingLogFile.xml");
+      FileHandler fHand = new FileHandler(xmlLogFile);
 
       // set to all
       fHand.setLevel(Level.ALL);
@@ -88,7 +88,7 @@ public class FileLogging {
           String humanLogFile="FileLoggingLogFile.txt";
       
           // construct a file handler for human readable
-          hand = new FileHandler("FileLoggingLogFile.txt");
+          hand = new FileHandler(humanLogFile);
 
           // put the simple formatter to it
           hand.setFormatter(new SimpleFormatter());
