@@ -144,9 +144,9 @@ public class LdapClass
          * Only setDefaults reads this, through checkUserBind. While it is true, connects bind
          * anonymously; a bind that lacked either credential is anonymous only for that connect.
          */
-        public void setAnonymBind(boolean mask)
+        public void setAnonymBind(boolean anonymous)
         {
-             anonymousBind=mask;
+             anonymousBind=anonymous;
         }
 
         /**
